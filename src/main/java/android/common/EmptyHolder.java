@@ -1,0 +1,7 @@
+package android.common;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,90 @@
+package android.common.format;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DaysAgoFormatter implements DateFormatter{
+
+	private int language;
+	
+	public DaysAgoFormatter(int language) {
+		super();
+		this.language = language;
+	}
+
+	private static final String todayLabel = "今天";
+	
+	private static final String daysAgoPattern = "%d天前";
+	
+	private static final String fullDatePattern = "yyyy年M月d日";
+	private static final String monthDayPattern = "M月d日";
+	
+	private static final String todayLabelEn = "today";
+	
+	private static final String daysAgoPatternEn = "%d days ago";
+	
+	private static final String isoDatePattern = "yyyy-MM-dd";
+	private static final String shortDatePattern = "MM-dd";
+	
+	@Override
+	public String format2(Date date, Date now, int language) {
+		String today;
+		String daysAgo;
+		String fullDate; 
+		String monthDay;
+		// Only 0x0804 selects Chinese; every other code gets English.
+		if(language == 0x0804) {
+			today = todayLabel;
+			daysAgo = daysAgoPattern;
+			fullDate = fullDatePattern;
+			monthDay = monthDayPattern;
+		} else {
+			today = todayLabelEn;
+			daysAgo = daysAgoPatternEn;
+			fullDate = isoDatePattern;
+			monthDay = shortDatePattern;
+		}
+		// The default when date is before now, or when the day difference is zero or negative.
+		String result = today;
+		
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(date);
+		int year = cal.get(Calendar.YEAR);
+		int month = cal.get(Calendar.MONTH);
+		int day = cal.get(Calendar.DATE);
+		
+		Calendar nowCal = Calendar.getInstance();
+		nowCal.setTime(now);
+		int nowYear = nowCal.get(Calendar.YEAR);
+		int nowMonth = nowCal.get(Calendar.MONTH);
+		int nowDay = nowCal.get(Calendar.DATE);
+		
+		if(cal.getTimeInMillis() >= nowCal.getTimeInMillis()) {
+			if(year != nowYear) {
+				SimpleDateFormat sdf = new SimpleDateFormat(fullDate);
+				// Formats now, not date.
+				result = sdf.format(now);
+			} else {
+				// The day difference is only checked inside the same month, so 3 minus 1 gives "2
+				// days ago"; across a month boundary a month-day date is shown instead.
+				if(month == nowMonth && (day-nowDay) <= 7) {
+					if(day - nowDay > 0) {
+						result = String.format(daysAgo, day - nowDay);
+					}
+				} else {
+					SimpleDateFormat sdf = new SimpleDateFormat(monthDay);
+					result = sdf.format(now);
+				}
+			}
+		}
+		
+		return result;
+	}
+
+	@Override
+	public String format3(Date date, Date now) {
+		return format2(date, now, language);
+	}
+
+}

@@ -1,0 +1,166 @@
+package com.app.hunterapp.ui.fragment;
+
+import android.Manifest;
+import android.common.http.InvokeCallback;
+import android.common.http.InvokeItem;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.app.hunterapp.R;
+import com.app.hunterapp.api.ApiInvokeItem;
+import com.app.hunterapp.api.response.ApiResponse;
+import com.app.hunterapp.model.Assets;
+import com.app.hunterapp.ui.activity.WebViewActivity;
+import com.app.hunterapp.util.SpUtils;
+import com.app.hunterapp.weight.CircleImageView;
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+/**
+ * Profile screen showing cached user data and amounts, with links to settings, withdrawal and a
+ * service entry that asks for audio permission.
+ */
+public class PersonFragment extends BaseFragment implements InvokeCallback {
+
+    /**
+     * Request code matched in onRequestPermissionsResult; it must differ from any other request
+     * code this fragment uses.
+     */
+    private static final int REQUEST_RECORD_AUDIO = 17;
+
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.user_icon)
+    CircleImageView userIcon;
+    @BindView(R.id.withdraw_amount)
+    TextView withdrawAmount;
+    @BindView(R.id.textView)
+    TextView textView;
+    @BindView(R.id.income_amount)
+    TextView incomeAmount;
+    @BindView(R.id.withdraw)
+    Button withdraw;
+    @BindView(R.id.layout_setting)
+    LinearLayout layoutSetting;
+    @BindView(R.id.layout_service)
+    LinearLayout layoutService;
+    @BindView(R.id.user_nickname)
+    TextView userNickname;
+    @BindView(R.id.user_id)
+    TextView userId;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_person;
+    }
+
+    @Override
+    protected void initViews() {
+
+        // Head image loaded by URL from SpUtils into the circular icon, with the source cached on
+        // disk.
+        l.c(q()).a(SpUtils.getString2(context, "HEAD_IMG_URL"))
+                .f()
+                .a(DiskCacheStrategy.SOURCE)
+                .a(userIcon);
+        userNickname.setText(SpUtils.getString2(context, "NICK_NAME"));
+        userId.setText("ID:" + SpUtils.getString2(context, "ID"));
+
+        // Shows the cached amounts until onInvokeSuccess replaces them with server values.
+        withdrawAmount.setText(SpUtils.getString2(context, "CAN_WITHDRAWAL_AMOUNT"));
+        incomeAmount.setText(SpUtils.getString2(context, "SUM_AMOUNT"));
+        
+        layoutService.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Asks for the permission only when it is missing; otherwise the handler runs
+                // right away.
+                if (ContextCompat.checkSelfPermission(r(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    // Requests through the activity, so the result goes to the activity's
+                    // callback, not straight to this fragment's.
+                    android.support.v4.app.ActivityCompat.requestPermissions(r(), new String[] {Manifest.permission.RECORD_AUDIO},
+                            REQUEST_RECORD_AUDIO);
+                } else {
+                    onAudioPermissionGranted();
+                }
+
+            }
+        });
+        layoutSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(r(), WebViewActivity.class);
+                intent.putExtra("url",  "http://share.example/index.html#/withdrawal?union_id=");
+                intent.putExtra("toolbar", "设置");
+                startActivity(intent);
+            }
+        });
+        //申请提现
+        withdraw.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(r(), WebViewActivity.class);
+                intent.putExtra("url", "http://share.example/application.html?union_id=");
+                intent.putExtra("toolbar", "申请提现");
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    private void onAudioPermissionGranted() {
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_RECORD_AUDIO:
+                // An empty result array, which happens when the request is interrupted, counts as
+                // not granted.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    onAudioPermissionGranted();
+                } else {
+                    onAudioPermissionGranted();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    @Override
+    public void onInvokeSuccess(InvokeItem invokeItem, boolean flag) {
+        ApiInvokeItem invoke = (ApiInvokeItem) invokeItem;
+        ApiResponse rsp = invoke.getResponse();
+        // Any code other than 1 shows the server message as a toast.
+        if (rsp.code == 1) {
+            Assets assets = (Assets) rsp.get("assets");
+            // The amounts stay as they were when the response has no assets.
+            if (assets != null) {
+                // Appending "" turns the value into text; a null value would show as "null".
+                withdrawAmount.setText(assets.getCan_withdrawal_amount() + "");
+                incomeAmount.setText(assets.getSum_amount() + "");
+            }
+        } else {
+            Toast.makeText(r(), rsp.message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onInvokeFailure(InvokeItem invokeItem, boolean flag) {
+        // One generic toast for every failure; the flag is not checked.
+        Toast.makeText(r(), "网络连接异常", Toast.LENGTH_SHORT).show();
+    }
+}
