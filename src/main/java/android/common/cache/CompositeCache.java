@@ -37,8 +37,7 @@ public class CompositeCache extends Cache {
 
     @Override
     public void putStream(String key, InputStream data) {
-        // The loop stops above index 0, so the first cache never receives the stream.
-        for (int i = caches.size() - 1; i > 0; i--) {
+        for (int i = caches.size() - 1; i >= 0; i--) {
             caches.get(i).putStream(key, data);
         }
     }

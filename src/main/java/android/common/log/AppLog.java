@@ -46,6 +46,18 @@ public class AppLog {
 	}
 
 	/**
+	 * 记录提示/常规信息
+	 * 
+	 * @param tag
+	 * @param msg
+	 * @param e
+	 */
+	public static void info(String tag, String msg, Exception e) {
+		logger.log(AppLog.LOG_INFO, new Date(System.currentTimeMillis()), tag,
+				msg + stackTraceOf(e));
+	}
+
+	/**
 	 * 记录警告信息
 	 * 
 	 * @param tag

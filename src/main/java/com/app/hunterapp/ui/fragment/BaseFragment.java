@@ -23,10 +23,10 @@ public abstract class BaseFragment extends Fragment {
     public Context context;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Stored for subclasses that need a context before their views exist.
-        context = r();
+        context = getActivity();
     }
 
     /**
@@ -54,11 +54,11 @@ public abstract class BaseFragment extends Fragment {
             // Subclasses must override either getLayoutId or createRootView; with neither, the
             // root view stays null.
             if (getLayoutId() == 0) {
-                rootView = createRootView(r());
+                rootView = createRootView(getActivity());
             } else {
                 // Inflated with a null parent, so the view is not attached here and can be
                 // returned from onCreateView later.
-                rootView = View.inflate(r(), getLayoutId(), null);
+                rootView = View.inflate(getActivity(), getLayoutId(), null);
             }
         }
         super.onAttach(activity);
@@ -71,13 +71,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is null if onViewCreated never ran.
         if (unbinder != null) {
             unbinder.unbind();

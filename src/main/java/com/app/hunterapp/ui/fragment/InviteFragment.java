@@ -46,7 +46,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         imageInvite.setOnClickListener(this);
         imageUrlShare.setOnClickListener(this);
         // Created after binding, so it is ready before either click listener can fire.
-        shareUtil = new ShareHelper(r());
+        shareUtil = new ShareHelper(getActivity());
         // May be null; the share click substitutes an empty Person.
         person = UserPrefs.getUser();
     }
@@ -64,7 +64,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.image_invite:
-                Intent intent = new Intent(r(), WebViewActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("url", "http://share.example/invitecode.html?union_id=");
                 intent.putExtra("invite", true);
                 intent.putExtra("toolbar", "扫码邀请");
@@ -77,7 +77,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
                     person = new Person();
                 }
                 // Decoded again on every click.
-                Bitmap mBitmap= BitmapFactory.decodeResource(t(), R.mipmap.wx_share_pic);
+                Bitmap mBitmap= BitmapFactory.decodeResource(getResources(), R.mipmap.wx_share_pic);
                 shareUtil.shareUrl(mBitmap, "http://share.example/share.html?u=" + person.getId());
                 break;
             default:

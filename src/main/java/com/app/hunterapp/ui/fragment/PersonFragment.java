@@ -1,6 +1,9 @@
 package com.app.hunterapp.ui.fragment;
 
 import android.Manifest;
+import android.common.UrlUtility;
+import android.common.http.HttpCacheStore;
+import android.common.http.HttpInvokeEngine;
 import android.common.http.InvokeCallback;
 import android.common.http.InvokeItem;
 import android.content.Intent;
@@ -20,9 +23,10 @@ import com.app.hunterapp.api.ApiInvokeItem;
 import com.app.hunterapp.api.response.ApiResponse;
 import com.app.hunterapp.model.Assets;
 import com.app.hunterapp.ui.activity.WebViewActivity;
+import com.app.hunterapp.util.RetrofitClient;
 import com.app.hunterapp.util.SpUtils;
 import com.app.hunterapp.weight.CircleImageView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -68,26 +72,27 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
 
         // Head image loaded by URL from SpUtils into the circular icon, with the source cached on
         // disk.
-        l.c(q()).a(SpUtils.getString2(context, "HEAD_IMG_URL"))
-                .f()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(userIcon);
+        Glide.with(getContext()).load(SpUtils.getString2(context, "HEAD_IMG_URL"))
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(userIcon);
         userNickname.setText(SpUtils.getString2(context, "NICK_NAME"));
         userId.setText("ID:" + SpUtils.getString2(context, "ID"));
 
-        // Shows the cached amounts until onInvokeSuccess replaces them with server values.
+        // Shows the cached amounts until onSuccess replaces them with server values.
         withdrawAmount.setText(SpUtils.getString2(context, "CAN_WITHDRAWAL_AMOUNT"));
         incomeAmount.setText(SpUtils.getString2(context, "SUM_AMOUNT"));
-        
+        loadAssets();
+
         layoutService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Asks for the permission only when it is missing; otherwise the handler runs
                 // right away.
-                if (ContextCompat.checkSelfPermission(r(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     // Requests through the activity, so the result goes to the activity's
                     // callback, not straight to this fragment's.
-                    android.support.v4.app.ActivityCompat.requestPermissions(r(), new String[] {Manifest.permission.RECORD_AUDIO},
+                    android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.RECORD_AUDIO},
                             REQUEST_RECORD_AUDIO);
                 } else {
                     onAudioPermissionGranted();
@@ -98,7 +103,7 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
         layoutSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(r(), WebViewActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("url",  "http://share.example/index.html#/withdrawal?union_id=");
                 intent.putExtra("toolbar", "设置");
                 startActivity(intent);
@@ -108,13 +113,24 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
         withdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(r(), WebViewActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("url", "http://share.example/application.html?union_id=");
                 intent.putExtra("toolbar", "申请提现");
                 startActivity(intent);
             }
         });
 
+    }
+
+    /**
+     * Asks the server for the stored user's amounts; the answer comes to onSuccess or onFailure on
+     * the main thread.
+     */
+    private void loadAssets() {
+        HttpCacheStore.init(context);
+        new HttpInvokeEngine(RetrofitClient.baseUrl, null, null)
+                .invoke(new ApiInvokeItem(UrlUtility.formatUrl("assets?union_id={0}", SpUtils.getString2(context, "UNION_ID"))),
+                        3, true, this);
     }
 
     private void onAudioPermissionGranted() {
@@ -141,9 +157,9 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
 
 
     @Override
-    public void onInvokeSuccess(InvokeItem invokeItem, boolean flag) {
+    public void onSuccess(InvokeItem invokeItem, boolean flag) {
         ApiInvokeItem invoke = (ApiInvokeItem) invokeItem;
-        ApiResponse rsp = invoke.getResponse();
+        ApiResponse rsp = (ApiResponse) invoke.getParsedResult();
         // Any code other than 1 shows the server message as a toast.
         if (rsp.code == 1) {
             Assets assets = (Assets) rsp.get("assets");
@@ -154,13 +170,13 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
                 incomeAmount.setText(assets.getSum_amount() + "");
             }
         } else {
-            Toast.makeText(r(), rsp.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), rsp.message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onInvokeFailure(InvokeItem invokeItem, boolean flag) {
+    public void onFailure(InvokeItem invokeItem, boolean flag) {
         // One generic toast for every failure; the flag is not checked.
-        Toast.makeText(r(), "网络连接异常", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
     }
 }
