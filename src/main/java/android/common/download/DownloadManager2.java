@@ -125,10 +125,11 @@ public class DownloadManager2 {
 			try {
 				while (true) {
 					// Checking size first keeps take() from blocking under the queue lock; when
-					// empty the loop spins instead of waiting.
+					// empty the loop sleeps briefly, where stopWorker's interrupt ends it.
 					if (queue.size() > 0) {
 						task = queue.take();
 					} else {
+						Thread.sleep(10);
 						continue;
 					}
 

@@ -78,9 +78,12 @@ class DownloadQueue {
 	}
 
 	/**
-	 * Read without the lock, so the value may already be stale when the caller uses it.
+	 * Read under the lock, so the worker sees tasks added by other threads; the value may still
+	 * be stale when the caller uses it.
 	 */
 	public int size() {
-		return queue.size();
+		synchronized (lock) {
+			return queue.size();
+		}
 	}
 }

@@ -33,7 +33,7 @@ public class MinutesAgoFormatter implements DateFormatter {
 	
 	private static final String isoDatePattern = "yyyy-MM-dd";
 	private static final String shortDateTimePattern = "MM-dd HH:mm";
-	private static final String yesterdayTimePatternEn = "yesterdayHH:mm";
+	private static final String yesterdayTimePatternEn = "'yesterday'HH:mm";
 	
 	@Override
 	public String format2(Date date, Date now, int language) {

@@ -21,8 +21,8 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 	 private static final String monthDayTimeFormat = "M月d日 HH:mm";
 	
    //English
-	private static final String yesterdayTimeFormatEn = "yesterdayHH:mm";
-	 private static final String dayBeforeYesterdayTimeFormatEn = "the day before yesterdayHH:mm";
+	private static final String yesterdayTimeFormatEn = "'yesterday'HH:mm";
+	 private static final String dayBeforeYesterdayTimeFormatEn = "'the day before yesterday'HH:mm";
 	 private static final String justNowTextEn = "just";
 	 private static final String hoursAgoFormatEn = "%d hours ago";
 	 private static final String minutesAgoFormatEn = "%d minutes ago";
