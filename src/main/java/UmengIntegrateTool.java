@@ -825,7 +825,7 @@ public class UmengIntegrateTool implements MouseListener {
 		}
 
 		if (whatsappBox.isSelected()) {
-			File whatsappRes = new File(platformsPath + "/whatasapp/res");
+			File whatsappRes = new File(platformsPath + "/whatsapp/res");
 			File whatsappLibs = new File(platformsPath + "/whatsapp/libs");
 			File whatsappAar = new File(platformsPath + "/whatsapp/aar");
 

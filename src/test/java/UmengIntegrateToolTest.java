@@ -38,7 +38,9 @@ public class UmengIntegrateToolTest {
 		String[] files = { "main/res/values/umeng.xml", "main/libs/core.jar", "main/aar/core.aar",
 				"shareboard/res/layout/board.xml", "shareboard/aar/board.aar", "shareview/libs/view.jar",
 				"platforms/QQ完整版/libs/qq.jar", "platforms/QQ完整版/aar/qq.aar", "platforms/新浪完整版/libs/sina.jar",
-				"platforms/新浪完整版/jniLibs/armeabi/libweibo.so", "platforms/新浪完整版/aar/sina.aar" };
+				"platforms/新浪完整版/jniLibs/armeabi/libweibo.so", "platforms/新浪完整版/aar/sina.aar",
+				"platforms/whatsapp/res/values/whatsapp_strings.xml", "platforms/whatsapp/libs/whatsapp.jar",
+				"platforms/whatsapp/aar/whatsapp.aar" };
 		for (String path : files) {
 			File file = new File(sdk, path);
 			file.getParentFile().mkdirs();
@@ -61,11 +63,12 @@ public class UmengIntegrateToolTest {
 		UmengIntegrateTool tool = new UmengIntegrateTool();
 		tool.qqBox.doClick();
 		tool.sinaBox.doClick();
+		tool.whatsappBox.doClick();
 
 		File studio = integrate(tool, sdk, "studio");
 		assertEquals("platforms/QQ完整版/libs/qq.jar", new String(Files.readAllBytes(new File(studio, "libs/qq.jar").toPath()), "UTF-8"));
 		for (String path : new String[] { "libs/core.jar", "libs/sina.jar", "res/values/umeng.xml", "res/layout/board.xml",
-				"jniLibs/armeabi/libweibo.so" }) {
+				"jniLibs/armeabi/libweibo.so", "res/values/whatsapp_strings.xml", "libs/whatsapp.jar" }) {
 			assertTrue(path, new File(studio, path).isFile());
 		}
 		assertFalse(new File(studio, "aar").exists());
@@ -82,8 +85,9 @@ public class UmengIntegrateToolTest {
 		tool.sharePanelBox.doClick();
 		tool.sinaLiteBox.doClick();
 		File aar = integrate(tool, sdk, "aar");
-		assertEquals(3, new File(aar, "aar").list().length);
-		assertTrue(new File(aar, "aar/board.aar").isFile() && new File(aar, "aar/qq.aar").isFile());
+		assertEquals(4, new File(aar, "aar").list().length);
+		assertTrue(new File(aar, "aar/board.aar").isFile() && new File(aar, "aar/qq.aar").isFile()
+				&& new File(aar, "aar/whatsapp.aar").isFile());
 		assertFalse(new File(aar, "libs").exists());
 		assertFalse(new File(aar, "res").exists());
 	}

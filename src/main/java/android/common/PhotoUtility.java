@@ -298,9 +298,7 @@ public class PhotoUtility {
                         realCursor.close();
                     }
                 } catch (Exception e) {
-                    // Any failure here, such as a URI that is not a document, ends the whole
-                    // lookup with null and skips the copy route below.
-                    return null;
+                    // A URI that is not a document goes on to the copy route below.
                 }
             }
             result = importImageFile(imagePath, context);

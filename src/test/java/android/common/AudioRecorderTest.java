@@ -1,22 +1,45 @@
 package android.common;
 
+import static org.junit.Assert.assertEquals;
+
+import android.media.MediaRecorder;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecorderTest {
     @Test
-    public void startThenStopDoesNotThrow() {
+    public void recordsAmrFromMicCappedAtOneMinuteAndReleasesOnStop() {
         AudioRecorder recorder = new AudioRecorder();
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.amr");
-        recorder.startRecording(file.getPath(), new AudioRecorder.RecordLimitListener() {
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.amr").getPath();
+        final int[] limits = {0};
+        recorder.startRecording(path, new AudioRecorder.RecordLimitListener() {
             @Override
             public void onLimitReached() {
+                limits[0]++;
             }
         });
+        MediaRecorder media = ReflectionHelpers.getField(recorder, "recorder");
+        ShadowMediaRecorder shadow = Shadows.shadowOf(media);
+        assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
+        assertEquals(MediaRecorder.OutputFormat.AMR_NB, shadow.getOutputFormat());
+        assertEquals(MediaRecorder.AudioEncoder.AMR_NB, shadow.getAudioEncoder());
+        assertEquals(path, shadow.getOutputPath());
+        assertEquals(60000, shadow.getMaxDuration());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+
+        shadow.getInfoListener().onInfo(media, MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED, 0);
+        assertEquals(0, limits[0]);
+        shadow.getInfoListener().onInfo(media, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+        assertEquals(1, limits[0]);
+
         recorder.stopRecording();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
     }
 }

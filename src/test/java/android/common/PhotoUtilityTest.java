@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
+import android.net.Uri;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
@@ -55,5 +56,19 @@ public class PhotoUtilityTest {
         PhotoUtility.rotateAndCompressImage(activity, turned.getPath());
         assertEquals(30, bounds(turned.getPath()).outWidth);
         assertEquals(40, bounds(turned.getPath()).outHeight);
+    }
+
+    @Test
+    public void resolveImagePathImportsAFileUriInExternalStorage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File shot = new File(PhotoUtility.getPhotoCacheDir(), "shot.jpg");
+        Uri photo = Uri.fromFile(shot);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+
+        String imported = PhotoUtility.resolveImagePath(photo, null, activity);
+        assertNotNull(imported);
+        assertNotEquals(shot.getPath(), imported);
+        assertEquals(PhotoUtility.getPhotoCacheDir(), new File(imported).getParentFile());
+        assertEquals(40, bounds(imported).outWidth);
     }
 }

@@ -1,5 +1,11 @@
 package android.common.cache;
 
+import android.common.IoUtils;
+import android.common.exception.ApplicationException;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -37,8 +43,14 @@ public class CompositeCache extends Cache {
 
     @Override
     public void putStream(String key, InputStream data) {
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        try {
+            IoUtils.copy(data, content);
+        } catch (IOException e) {
+            throw new ApplicationException("CompositeCache.putStream", "Failed to read the stream.", e);
+        }
         for (int i = caches.size() - 1; i >= 0; i--) {
-            caches.get(i).putStream(key, data);
+            caches.get(i).putStream(key, new ByteArrayInputStream(content.toByteArray()));
         }
     }
 

@@ -16,9 +16,7 @@ public class DownloadTask {
 	DownloadListener listener;
 
 	public DownloadTask(String urlForDownload, String key, DownloadListener listener) {
-		// The url used for the request is lower-cased, but the default cache key is hashed from
-		// the url as given.
-		url = urlForDownload.toLowerCase();
+		url = urlForDownload;
 		guid = Guid.newGuid();
 
 		// With a null or empty key the cache key is the MD5 of the url bytes in the platform

@@ -27,8 +27,9 @@ public class FileUtils {
     public static String stripExtension(String path) {
         String stripped = path;
         int pos = stripped.lastIndexOf(".");
-        // A dot at index 0, as in ".profile", is kept so hidden names are not emptied.
-        if (0 < pos) {
+        // Only a dot inside the last path segment starts an extension, and not one at its start,
+        // as in ".profile", so hidden names are not emptied.
+        if (stripped.lastIndexOf('/') + 1 < pos) {
             stripped = stripped.substring(0, pos);
         }
         return stripped;

@@ -151,12 +151,11 @@ public class TaskUtils {
         return false;
     }
 
-    // Shifts the first character down by 32, turning a lowercase ASCII letter into uppercase.
+    // Turns a lowercase first letter into uppercase; other first characters stay.
     public static String capitalize(String s) {
-        // An empty string throws on the index access; characters other than lowercase ASCII
-        // letters are shifted too.
+        // An empty string throws on the index access.
         char[] arr = s.toCharArray();
-        arr[0] = (char) (arr[0] - 32);
+        arr[0] = Character.toUpperCase(arr[0]);
         return String.valueOf(arr);
     }
 

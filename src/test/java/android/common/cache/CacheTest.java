@@ -93,6 +93,8 @@ public class CacheTest {
         assertTrue(first.contains("s"));
         assertTrue(second.contains("s"));
         assertArrayEquals(new byte[]{7}, second.getBytes("s"));
+        assertArrayEquals(new byte[]{7}, first.getBytes("s"));
+        assertArrayEquals(new byte[]{7}, files.getBytes("s"));
 
         DataBaseCache a = new DataBaseCache(context, "a.db", storage);
         DataBaseCache b = new DataBaseCache(context, "b.db", storage);

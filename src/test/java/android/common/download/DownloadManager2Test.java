@@ -86,6 +86,16 @@ public class DownloadManager2Test {
     }
 
     @Test
+    public void requestsTheUrlAsGiven() throws Exception {
+        server.enqueue(new MockResponse().setBody("Q3"));
+        Listener listener = new Listener();
+        start(new DownloadTask(server.url("/files/Report-Q3.TXT").toString(), "report", listener));
+        listener.await();
+        assertTrue(listener.succeeded);
+        assertEquals("/files/Report-Q3.TXT", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+    }
+
+    @Test
     public void non200CompletesWithFailureAndCachesNothing() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
         Listener listener = new Listener();

@@ -26,6 +26,10 @@ public class FileUtilsTest {
         assertEquals("a.tar", FileUtils.stripExtension("a.tar.gz"));
         assertEquals(".profile", FileUtils.stripExtension(".profile"));
         assertEquals("readme", FileUtils.stripExtension("readme"));
+        assertEquals("/sdcard/Android/data/com.app.x/files/readme",
+                FileUtils.stripExtension("/sdcard/Android/data/com.app.x/files/readme"));
+        assertEquals("my.dir/photo", FileUtils.stripExtension("my.dir/photo.jpg"));
+        assertEquals("/home/.profile", FileUtils.stripExtension("/home/.profile"));
     }
 
     @Test

@@ -28,8 +28,15 @@ public class TaskUtilsTest {
     }
 
     @Test
-    public void capitalizeUppercasesFirstLetter() {
+    public void capitalizeUppercasesOnlyALowercaseFirstLetter() {
         assertEquals("Hello world", TaskUtils.capitalize("hello world"));
+        assertEquals("Hello", TaskUtils.capitalize("Hello"));
+        assertEquals("1st", TaskUtils.capitalize("1st"));
+        try {
+            TaskUtils.capitalize("");
+            fail();
+        } catch (ArrayIndexOutOfBoundsException expected) {
+        }
     }
 
     @Test
