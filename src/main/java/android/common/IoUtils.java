@@ -35,15 +35,22 @@ public class IoUtils {
         try {
             InputStream in = new FileInputStream(path);
             try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                copy(in, out);
-                return out.toByteArray();
+                return readBytes(in);
             } finally {
                 in.close();
             }
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * Reads the stream to its end; the stream is left open for its owner to close.
+     */
+    public static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toByteArray();
     }
 
     public static void writeBytes(String path, byte[] data) throws IOException {
@@ -87,7 +94,7 @@ public class IoUtils {
         }
     }
 
-    public static void copy(InputStream in, OutputStream out) throws IOException {
+    private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int len;
         while ((len = in.read(buffer)) > 0) {

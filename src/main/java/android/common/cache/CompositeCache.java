@@ -4,7 +4,6 @@ import android.common.IoUtils;
 import android.common.exception.ApplicationException;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -43,14 +42,14 @@ public class CompositeCache extends Cache {
 
     @Override
     public void putStream(String key, InputStream data) {
-        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        byte[] content;
         try {
-            IoUtils.copy(data, content);
+            content = IoUtils.readBytes(data);
         } catch (IOException e) {
             throw new ApplicationException("CompositeCache.putStream", "Failed to read the stream.", e);
         }
         for (int i = caches.size() - 1; i >= 0; i--) {
-            caches.get(i).putStream(key, new ByteArrayInputStream(content.toByteArray()));
+            caches.get(i).putStream(key, new ByteArrayInputStream(content));
         }
     }
 
