@@ -200,6 +200,8 @@ public class UmengIntegrateTool implements MouseListener {
 
 		Panel southPanel = new Panel();
 		okButton.setSize(150, 70);
+		southPanel.add(sdkPathArea);
+		southPanel.add(outputPathArea);
 		southPanel.add(okButton);
 
 		// 添加三个部分渐渐完成主界面布局
@@ -888,13 +890,17 @@ public class UmengIntegrateTool implements MouseListener {
 			// 第一步 先把路径获取
 			// 第二步 创建对应的文件夹
 			projectDir = System.getProperty("user.dir");
-			File resultDir = new File(projectDir + "/umeng_integratetool_result/");
+			// A path area that names a directory, chosen or typed, takes the place of the working
+			// directory.
+			String sdkDir = new File(sdkPathArea.getText()).isDirectory() ? sdkPathArea.getText() : projectDir;
+			String outDir = new File(outputPathArea.getText()).isDirectory() ? outputPathArea.getText() : projectDir;
+			File resultDir = new File(outDir + "/umeng_integratetool_result/");
 			// The result root must exist before integrate runs, because copyRecursively creates
 			// only one directory level.
 			if (!resultDir.exists()) {
 				resultDir.mkdir();
 			}
-			integrate(projectDir, projectDir);
+			integrate(sdkDir, outDir);
 
 		} else if (e.getComponent() == sdkPathArea) {
 			JFileChooser chooser = new JFileChooser();

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -90,5 +91,18 @@ public class UmengIntegrateToolTest {
 				&& new File(aar, "aar/whatsapp.aar").isFile());
 		assertFalse(new File(aar, "libs").exists());
 		assertFalse(new File(aar, "res").exists());
+	}
+
+	@Test
+	public void okUsesTheChosenSdkAndOutputFolders() throws IOException {
+		File sdk = sdk();
+		File out = folder.newFolder("chosen");
+		UmengIntegrateTool tool = new UmengIntegrateTool();
+		tool.qqBox.doClick();
+		tool.sdkPathArea.setText(sdk.getPath());
+		tool.outputPathArea.setText(out.getPath());
+		tool.mouseClicked(new MouseEvent(tool.okButton, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+		assertTrue(new File(out, "umeng_integratetool_result/libs/qq.jar").isFile());
+		assertTrue(new File(out, "umeng_integratetool_result/res/values/umeng.xml").isFile());
 	}
 }

@@ -1,5 +1,6 @@
 package android.common;
 
+import android.common.exception.ApplicationException;
 import android.common.log.AppLog;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -10,11 +11,15 @@ public class AudioRecorder {
     }
 
     /**
-     * Replaced on every start; after stopRecording the field still holds the released recorder.
+     * Released and replaced on every start; after stopRecording the field still holds the
+     * released recorder.
      */
     private MediaRecorder recorder = new MediaRecorder();
 
     public void startRecording(final String file, final RecordLimitListener listener) {
+        if (recorder != null) {
+            recorder.release();
+        }
         try {
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -40,6 +45,8 @@ public class AudioRecorder {
             recorder.start();
         } catch (Exception e) {
             AppLog.error("RecordUtility", "recorder prepare failed", e);
+            recorder.release();
+            throw new ApplicationException("AudioRecorder.startRecording", "recorder prepare failed", e);
         }
     }
 

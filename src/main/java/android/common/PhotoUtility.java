@@ -240,11 +240,10 @@ public class PhotoUtility {
             int width = originBitmap.getWidth(),
                     height = originBitmap.getHeight();
             int length = DisplayUtil.toPixels(70.0f);
-            // Scales by width only so the aspect ratio holds; e.g. with a 70 dp length of 140 px,
-            // a 420x280 bitmap gives scale 3 and becomes 140x93. A tall image can stay taller than
-            // the length.
+            // Scales by the longer side so the aspect ratio holds; e.g. with a 70 dp length of
+            // 140 px, a 420x280 bitmap gives scale 3 and becomes 140x93, and a 100x280 one 50x140.
             if (length < originBitmap.getWidth() || length < originBitmap.getHeight()) {
-                float scale = (float) width / length;
+                float scale = (float) Math.max(width, height) / length;
                 width = (int) (width / scale);
                 height = (int) (height / scale);
             }
@@ -272,6 +271,8 @@ public class PhotoUtility {
         if (cursor != null && cursor.moveToFirst()) {
             final int columnIndex = cursor.getColumnIndex(columns[0]);
             imagePath = cursor.getString(columnIndex);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         result = importImageFile(imagePath, context);
@@ -323,8 +324,11 @@ public class PhotoUtility {
                 if (in != null) {
                     File imageFile = new File(getPhotoCacheDir(), Guid.newGuid().toString() + ".jpg");
                     imagePath = imageFile.getAbsolutePath();
-                    IoUtils.writeStream(imagePath, in);
-                    in.close();
+                    try {
+                        IoUtils.writeStream(imagePath, in);
+                    } finally {
+                        in.close();
+                    }
                 }
             } catch (FileNotFoundException e) {
                 AppLog.warn("PhotoUtility", e.getMessage());
@@ -435,8 +439,11 @@ public class PhotoUtility {
             }
             try {
                 FileOutputStream fos = new FileOutputStream(sourceFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                } finally {
+                    fos.close();
+                }
                 bitmap.recycle();
                 System.gc();
             } catch (Exception e) {

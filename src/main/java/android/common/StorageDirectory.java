@@ -97,8 +97,8 @@ public class StorageDirectory
 
     /**
      * External storage that does not exist falls back to an "ExtStorage" folder inside internal
-     * files when forceFallback is set. Both success paths return false, so only getDefault shows
-     * whether setup worked.
+     * files when forceFallback is set. Returns true once the default paths are set up, false when
+     * there is no external storage and no fallback.
      */
     static public boolean initializeWithFallback(Context context, String name, boolean forceFallback)
     {
@@ -122,7 +122,7 @@ public class StorageDirectory
                 IoUtils.joinPath(internalDir, name),
                 IoUtils.joinPath(externalDir, name));
 
-        return false;
+        return true;
     }
 
     static public StorageDirectory getDefault()

@@ -15,13 +15,19 @@ public class StreamUtility
 	{
 		String text = "";
 		final BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-		String line = reader.readLine();
-		while (line != null)
-		{	
-			text += line + '\n';
-			line = reader.readLine();
+		try
+		{
+			String line = reader.readLine();
+			while (line != null)
+			{	
+				text += line + '\n';
+				line = reader.readLine();
+			}
 		}
-		reader.close();
+		finally
+		{
+			reader.close();
+		}
 		return text;
 	}
 }

@@ -21,8 +21,7 @@ public class ZipFileUtils {
     public static boolean unzip(File zipFilePath, File targetPath) {
         // Any IOException, including an entry that escapes the target, ends extraction early and
         // returns false; entries already written stay on disk.
-        try {
-            ZipFile zipFile = new ZipFile(zipFilePath, ZipFile.OPEN_READ);
+        try (ZipFile zipFile = new ZipFile(zipFilePath, ZipFile.OPEN_READ)) {
             Enumeration<? extends ZipEntry> zipEnum = zipFile.entries();
             while (zipEnum.hasMoreElements()) {
                 ZipEntry entry = zipEnum.nextElement();

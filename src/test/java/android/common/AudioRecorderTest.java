@@ -1,7 +1,9 @@
 package android.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import android.common.exception.ApplicationException;
 import android.media.MediaRecorder;
 import java.io.File;
 import org.junit.Test;
@@ -9,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,5 +46,27 @@ public class AudioRecorderTest {
 
         recorder.stopRecording();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+    }
+
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed: microphone busy");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void failedStartIsReportedToTheCaller() {
+        AudioRecorder recorder = new AudioRecorder();
+        try {
+            recorder.startRecording(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.amr").getPath(), null);
+            fail("a recorder that could not start was reported as recording");
+        } catch (ApplicationException expected) {
+        }
+        MediaRecorder media = ReflectionHelpers.getField(recorder, "recorder");
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, Shadows.shadowOf(media).getState());
     }
 }

@@ -15,7 +15,7 @@ public class StorageDirectoryTest {
     @Test
     public void initializeGivesFoldersUnderInternalAndExternalRoots() {
         Context context = RuntimeEnvironment.getApplication();
-        StorageDirectory.initialize(context, "App");
+        assertTrue(StorageDirectory.initialize(context, "App"));
         StorageDirectory dir = StorageDirectory.getDefault();
         assertNotNull(dir);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
@@ -38,6 +39,17 @@ public class ZipFileUtilsTest {
         assertEquals("top", new String(IoUtils.readBytes(new File(target, "top.txt").getPath()), "UTF-8"));
         assertTrue(new File(target, "dir").isDirectory());
         assertEquals("deep", new String(IoUtils.readBytes(new File(target, "dir/inner/deep.txt").getPath()), "UTF-8"));
+
+        File archive = zip("a.txt", "a");
+        assertTrue(ZipFileUtils.unzip(archive, target));
+        File[] descriptors = new File("/proc/self/fd").listFiles();
+        for (File descriptor : descriptors) {
+            try {
+                assertNotEquals("the zip file is left open", archive.toPath().toRealPath(), Files.readSymbolicLink(descriptor.toPath()));
+            } catch (java.io.IOException gone) {
+                // a descriptor closed while listing
+            }
+        }
     }
 
     @Test

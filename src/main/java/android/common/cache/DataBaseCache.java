@@ -220,7 +220,7 @@ public class DataBaseCache extends Cache {
                 Columns.KEY + " TEXT, " +
                 Columns.VALUE + " TEXT);";
 
-        public final String DIR_NAME = "Databases";
+        public static final String DIR_NAME = "Databases";
 
         /**
          * Static, so the last constructed helper's directory is seen by all.
@@ -229,10 +229,10 @@ public class DataBaseCache extends Cache {
 
         /**
          * Opens or creates the database file under the storage's "Databases" directory and creates
-         * the table for a new file; open errors are only logged.
+         * the table for a new file; open errors are only logged. The helper opens that same file.
          */
         public DatabaseHelper(Context context, String name, StorageDirectory storage) {
-            super(context, name, null, VERSION);
+            super(context, storage.resolveLocal(DIR_NAME) + File.separator + name, null, VERSION);
 
             SQLiteDatabase database = null;
             try {
@@ -250,6 +250,8 @@ public class DataBaseCache extends Cache {
                     database = SQLiteDatabase.openDatabase(dbName, null, SQLiteDatabase.CREATE_IF_NECESSARY);
                     createTable(database);
                 }
+                // The table is there, so the helper does not create it again.
+                database.setVersion(VERSION);
             } catch (SQLiteException e) {
                 AppLog.error("DatabaseHelper", "Failed to open or create database", e);
             } finally {

@@ -8,7 +8,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -29,13 +31,14 @@ class ConfigurationDatabase {
 	}
 
 	/**
-	 * Expired rows are deleted as they are found and left out of the result; any failure leaves
-	 * the entries read so far.
+	 * Expired rows are left out of the result and deleted after the cursor is closed; any failure
+	 * leaves the entries read so far.
 	 */
 	public static ConcurrentHashMap<String, Object> loadAll(ConfigurationScope scope,
 			Guid scopeId, ConfigurationLifeCycle lifeCycle, Guid lifeCycleId) {
 		synchronized (lock) {
 			ConcurrentHashMap<String, Object> ret = new ConcurrentHashMap<String, Object>();
+			List<String> expiredKeys = new ArrayList<String>();
 			SQLiteDatabase db = helper.getReadableDatabase();
 			Cursor cursor = null;
 			try {
@@ -57,8 +60,8 @@ class ConfigurationDatabase {
 						// A value of 0 means no expiry and is always kept.
 						if (lifeDays > 0 && lifeDays < creationDate) {
 							// because of expiration, don't put it in
-							// the collection.
-							deleteKey(scope, scopeId, lifeCycle, lifeCycleId, key);
+							// the collection; it is deleted once the cursor is closed.
+							expiredKeys.add(key);
 							continue;
 						}
 
@@ -77,6 +80,9 @@ class ConfigurationDatabase {
 					cursor.close();
 				}
 				db.close();
+			}
+			for (String expiredKey : expiredKeys) {
+				deleteKey(scope, scopeId, lifeCycle, lifeCycleId, expiredKey);
 			}
 
 			return ret;

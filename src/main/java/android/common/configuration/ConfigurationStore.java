@@ -56,10 +56,14 @@ public class ConfigurationStore {
 
 	/**
 	 * Writes the database first, then the map, so a reader of the map never sees a value that was
-	 * not saved.
+	 * not saved. A null value removes the key from both.
 	 */
 	private void store(String key, ConfigurationValueType type, Object value,
 			Date expiredDate) {
+		if (value == null) {
+			remove(key);
+			return;
+		}
 		ConfigurationDatabase.save(scope, scopeId, lifeCycle, lifeCycleId, key, value,
 				expiredDate, type);
 		values.put(key, value);

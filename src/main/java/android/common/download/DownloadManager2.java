@@ -91,14 +91,15 @@ public class DownloadManager2 {
 	}
 
 	/**
-	 * The listener always gets onComplete, with false on a non-200 status or an IOException;
-	 * onLengthKnown comes only on 200 and may report -1 when the length is unknown.
+	 * The listener always gets onComplete, with false on a non-200 status, an IOException or a
+	 * runtime error such as a malformed URL; onLengthKnown comes only on 200 and may report -1
+	 * when the length is unknown.
 	 */
 	private void download(DownloadTask task) {
 		boolean succeeded = false;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpGet request = new HttpGet(task.url);
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(request);
 
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -110,9 +111,11 @@ public class DownloadManager2 {
 				storage.putStream(task.cacheKey, downloadContent);
 				succeeded = true;
 			}
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			AppLog.error("DownloadManager", "Failed to download task from web."
 					+ task.url, e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		task.listener.onComplete(task, succeeded);

@@ -33,6 +33,7 @@ class DownloadQueue {
 			queue.add(task);
 			tasksById.put(task.guid, task);
 			available.release();
+			lock.notifyAll();
 		}
 	}
 
@@ -65,12 +66,14 @@ class DownloadQueue {
 	}
 
 	/**
-	 * Blocks while holding the lock when nothing is queued, so add() cannot run until the wait
-	 * ends by interruption.
+	 * Waits on the lock while nothing is queued, which lets add() take the lock, release a permit
+	 * and wake this call.
 	 */
 	public DownloadTask take() throws InterruptedException {
 		synchronized (lock) {
-			available.acquire();
+			while (!available.tryAcquire()) {
+				lock.wait();
+			}
 			DownloadTask task = queue.removeFirst();
 			tasksById.remove(task.guid);
 			return task;

@@ -23,10 +23,10 @@ public class DayPeriodFormatter implements DateFormatter {
 
 	private static final String yesterdayLabelEn = "yesterday ";
 
-	private static final String dayBeforeYesterdayLabelEn = "the day before yesterday";
+	private static final String dayBeforeYesterdayLabelEn = "the day before yesterday ";
 
 	private static final String isoDatePattern = "yyyy-MM-dd";
-	private static final String shortDatePattern = "MM-dd";
+	private static final String shortDatePattern = "MM-dd ";
 	private static final String timePatternShort = "HH:mm";
 
 	// period name for each hour of the day, indexed 0-23

@@ -232,6 +232,11 @@ public class HttpInvokeEngine {
 			// the try throws.
 			item.setStatusCode(501);
 			AppLog.error("HttpInvokeEngine", "Url=" + urlStr + " Exception=" + e.toString() + " result=" + item.getResult());
+		} finally {
+			// Closes the connection and any unread body; each request has a client of its own.
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
@@ -321,13 +326,16 @@ public class HttpInvokeEngine {
 				if (TextUtils.isEmpty(cache)) {
 					result = sendRequest(context);
 					valueread = result;
+				} else {
+					item.setResult(cache);
+					item.parseResult();
 				}
 				break;
 			default:
 				break;
 			}
 			// Only non-empty server bodies are cached and parsed. On a cache hit in mode 1 the
-			// item's result is not filled.
+			// item is filled from the cache above.
 			if (!TextUtils.isEmpty(valueread)) {
 				if (cacheStore != null) {
 					cacheStore.putString(key, valueread);

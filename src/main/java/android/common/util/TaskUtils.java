@@ -119,12 +119,12 @@ public class TaskUtils {
         ComponentName currentActivity = getTopActivityOfProcess(context, currentProcess);
 
         if (currentProcess != null && currentProcess.processName.equals(callerProcess.processName)) {
-            if (callerActivity == null || currentActivity.compareTo(callerActivity) == 0) {
+            if (callerActivity == null || callerActivity.equals(currentActivity)) {
                 return true;
             }
         }
 
-        AppLog.info(callerActivity.getPackageName(), "isStillActive returns false - CallerProcess: " + callerProcess.processName + " CurrentProcess: "
+        AppLog.info(callerActivity == null ? callerProcess.processName : callerActivity.getPackageName(), "isStillActive returns false - CallerProcess: " + callerProcess.processName + " CurrentProcess: "
                 + (currentProcess == null ? "null" : currentProcess.processName) + " CallerActivity:"
                 + (callerActivity == null ? "null" : callerActivity.toString()) + " CurrentActivity: "
                 + (currentActivity == null ? "null" : currentActivity.toString()));
@@ -151,9 +151,12 @@ public class TaskUtils {
         return false;
     }
 
-    // Turns a lowercase first letter into uppercase; other first characters stay.
+    // Turns a lowercase first letter into uppercase; other first characters, and an empty string,
+    // stay.
     public static String capitalize(String s) {
-        // An empty string throws on the index access.
+        if (s.isEmpty()) {
+            return s;
+        }
         char[] arr = s.toCharArray();
         arr[0] = Character.toUpperCase(arr[0]);
         return String.valueOf(arr);

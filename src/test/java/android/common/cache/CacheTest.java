@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.common.StorageDirectory;
 import android.common.exception.ApplicationException;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -47,6 +49,13 @@ public class CacheTest {
         cache.putString("k", "two");
         assertTrue(cache.contains("k"));
         assertEquals("two", cache.getString("k"));
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(storage.resolveLocal("Databases") + "/strings.db", null,
+                SQLiteDatabase.OPEN_READONLY);
+        Cursor row = file.rawQuery("select value from cachedata where key = ?", new String[]{"k"});
+        assertTrue("the value is in the storage directory's file", row.moveToFirst());
+        assertEquals("two", row.getString(0));
+        row.close();
+        file.close();
         cache.remove("k");
         assertFalse(cache.contains("k"));
         assertNull(cache.getString("k"));

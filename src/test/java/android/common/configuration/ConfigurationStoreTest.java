@@ -46,6 +46,12 @@ public class ConfigurationStoreTest {
         assertNull(ConfigurationStore.create(context, ConfigurationLifeCycle.APP, app,
                 ConfigurationScope.GLOBAL, user).getString("plain"));
 
+        reloaded.setString("fresh", null);
+        assertNull(reloaded.getString("fresh"));
+        assertNull(ConfigurationStore.create(context, ConfigurationLifeCycle.APP, app,
+                ConfigurationScope.USER, user).getString("fresh"));
+        reloaded.setString("fresh", "kept", new Date(System.currentTimeMillis() + 3600000));
+
         reloaded.remove("plain");
         assertNull(ConfigurationStore.create(context, ConfigurationLifeCycle.APP, app,
                 ConfigurationScope.USER, user).getString("plain"));

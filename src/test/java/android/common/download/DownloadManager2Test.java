@@ -68,7 +68,9 @@ public class DownloadManager2Test {
 
     @After
     public void tearDown() throws Exception {
-        manager.stopWorker();
+        if (manager != null) {
+            manager.stopWorker();
+        }
         server.shutdown();
     }
 
@@ -104,6 +106,42 @@ public class DownloadManager2Test {
         assertFalse(listener.succeeded);
         assertEquals(-2, listener.lengthAtComplete);
         assertFalse(cache.contains("missing"));
+    }
+
+    @Test
+    public void malformedUrlCompletesWithFailureAndLaterTasksStillRun() throws Exception {
+        Listener bad = new Listener();
+        start(new DownloadTask("http://bad host/x", "bad", bad));
+        bad.await();
+        assertFalse(bad.succeeded);
+        server.enqueue(new MockResponse().setBody("ok"));
+        Listener good = new Listener();
+        manager.addTask(new DownloadTask(server.url("/ok").toString(), "ok", good));
+        good.await();
+        assertTrue(good.succeeded);
+    }
+
+    @Test
+    public void taskAddedWhileTakeWaitsIsHandedToIt() throws Exception {
+        final DownloadQueue queue = new DownloadQueue();
+        final DownloadTask[] taken = new DownloadTask[1];
+        Thread consumer = new Thread(() -> {
+            try {
+                taken[0] = queue.take();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        consumer.setDaemon(true);
+        consumer.start();
+        Thread.sleep(100);
+        final DownloadTask task = new DownloadTask(server.url("/q").toString(), "q", new Listener());
+        Thread producer = new Thread(() -> queue.add(task));
+        producer.setDaemon(true);
+        producer.start();
+        producer.join(2000);
+        assertFalse("add blocked by the waiting take", producer.isAlive());
+        consumer.join(2000);
+        assertSame(task, taken[0]);
     }
 
     @Test

@@ -134,7 +134,8 @@ public class HttpInvokeEngineTest {
         server.enqueue(new MockResponse().setBody("{\"Code\":2}"));
         InvokeItem first = engine.invokeSync(get("api/once"), 1);
         assertEquals(2, ((InvokeItem.ApiResult) first.getParsedResult()).code);
-        engine.invokeSync(get("api/once"), 1);
+        InvokeItem cached = engine.invokeSync(get("api/once"), 1);
         assertEquals(1, server.getRequestCount());
+        assertEquals(2, ((InvokeItem.ApiResult) cached.getParsedResult()).code);
     }
 }

@@ -32,11 +32,7 @@ public class TaskUtilsTest {
         assertEquals("Hello world", TaskUtils.capitalize("hello world"));
         assertEquals("Hello", TaskUtils.capitalize("Hello"));
         assertEquals("1st", TaskUtils.capitalize("1st"));
-        try {
-            TaskUtils.capitalize("");
-            fail();
-        } catch (ArrayIndexOutOfBoundsException expected) {
-        }
+        assertEquals("", TaskUtils.capitalize(""));
     }
 
     @Test

@@ -124,6 +124,18 @@ public class HunterAppTest {
     }
 
     @Test
+    public void tabFragmentKeepsWorkingAfterItsViewIsDestroyedTwice() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment teach = tab(main, R.id.rb_teach);
+        for (int i = 0; i < 2; i++) {
+            main.getSupportFragmentManager().beginTransaction().detach(teach).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(teach).commitNow();
+        }
+        assertTrue(teach.isVisible());
+        assertEquals("教程", text(teach.getView(), R.id.title));
+    }
+
+    @Test
     public void teachFragmentLoadsItsPageAndHidesProgressWhenLoaded() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View view = tab(main, R.id.rb_teach).getView();
@@ -165,9 +177,9 @@ public class HunterAppTest {
         assertEquals("/assets?union_id=u1", server.takeRequest().getPath());
 
         view.findViewById(R.id.layout_setting).performClick();
-        assertStarted(main, WebViewActivity.class, "http://share.example/index.html#/withdrawal?union_id=", "设置");
+        assertStarted(main, WebViewActivity.class, "http://share.example/index.html#/withdrawal?union_id=u1", "设置");
         view.findViewById(R.id.withdraw).performClick();
-        assertStarted(main, WebViewActivity.class, "http://share.example/application.html?union_id=", "申请提现");
+        assertStarted(main, WebViewActivity.class, "http://share.example/application.html?union_id=u1", "申请提现");
         view.findViewById(R.id.layout_service).performClick();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
@@ -192,9 +204,9 @@ public class HunterAppTest {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
         assertEquals("明细", text(detail.getWindow().getDecorView(), R.id.tv_toolbar_title));
         detail.findViewById(R.id.rl_revenue_breakdown).performClick();
-        assertStarted(detail, WebViewActivity.class, "http://web.example/income.html?ip=1&union_id=", "收入明细");
+        assertStarted(detail, WebViewActivity.class, "http://web.example/income.html?ip=1&union_id=u1", "收入明细");
         detail.findViewById(R.id.rl_invite_record).performClick();
-        assertStarted(detail, WebViewActivity.class, "http://web.example/inviterscords.html?union_id=", "邀请记录");
+        assertStarted(detail, WebViewActivity.class, "http://web.example/inviterscords.html?union_id=u1", "邀请记录");
         detail.findViewById(R.id.rl_the_details).performClick();
         assertEquals(DrawDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.findViewById(R.id.iv_toolbar_back).performClick();
@@ -245,6 +257,16 @@ public class HunterAppTest {
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
         assertEquals("已保存至/storage/emulated/0/Pictures/photo", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followWechatActivityTellsWhenTheQrCodeCannotBeSaved() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "photo").createNewFile());
+        FollowWechatActivity activity = Robolectric.buildActivity(FollowWechatActivity.class).setup().get();
+        activity.findViewById(R.id.bt_save_qr_code).performClick();
+        assertEquals("保存失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.hunterapp.R;
+import com.app.hunterapp.util.SpUtils;
 
 public class DetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -56,9 +57,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             case R.id.rl_revenue_breakdown:
 
                 Intent intent = new Intent(context, WebViewActivity.class);
-                // WebViewActivity reads the "url" and "toolbar" extras; the URL is passed exactly
-                // as written here, with no value appended.
-                intent.putExtra("url", "http://web.example/income.html?ip=1&union_id=");
+                // WebViewActivity reads the "url" and "toolbar" extras; the URL carries the union
+                // id stored under "UNION_ID".
+                intent.putExtra("url", "http://web.example/income.html?ip=1&union_id=" + SpUtils.getString2(context, "UNION_ID"));
                 intent.putExtra("toolbar", "收入明细");
                 startActivity(intent);
                 break;
@@ -67,7 +68,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 Intent intent1 = new Intent(context, WebViewActivity.class);
                 // Same extras contract as the revenue entry; only the page and toolbar title
                 // differ.
-                intent1.putExtra("url", "http://web.example/inviterscords.html?union_id=");
+                intent1.putExtra("url", "http://web.example/inviterscords.html?union_id=" + SpUtils.getString2(context, "UNION_ID"));
                 intent1.putExtra("toolbar", "邀请记录");
                 startActivity(intent1);
                 break;

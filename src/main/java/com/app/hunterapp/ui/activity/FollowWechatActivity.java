@@ -76,9 +76,8 @@ public class FollowWechatActivity extends BaseActivity implements View.OnClickLi
 
         File file = new File(appDir, "photo");
         if (!file.exists()) {
-            // mkdir creates only the last level; if Pictures itself is missing, the directory is
-            // not created.
-            file.mkdir();
+            // mkdirs also creates Pictures itself when it is missing.
+            file.mkdirs();
         }
         String name;
         long dateTaken = System.currentTimeMillis();
@@ -88,16 +87,23 @@ public class FollowWechatActivity extends BaseActivity implements View.OnClickLi
 
         try {
             FileOutputStream out = new FileOutputStream(fileName);
-            // Quality 100 is the maximum JPEG setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // Quality 100 is the maximum JPEG setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (FileNotFoundException e) {
-            // Write errors are only logged, and the media-store steps below still run.
+            // A write error is logged and told, and the media-store steps below are skipped.
             e.printStackTrace();
+            ToastUtils.showToast(context, "保存失败，请重试");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast(context, "保存失败，请重试");
+            return;
         }
 
         ContentResolver contentResolver = context.getContentResolver();

@@ -73,15 +73,16 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The views are bound once per fragment instance, so they are unbound once, here.
+        // unbinder is null if onViewCreated never ran.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is null if onViewCreated never ran.
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     @Override

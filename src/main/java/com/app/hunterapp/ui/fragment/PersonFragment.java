@@ -90,9 +90,9 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
                 // Asks for the permission only when it is missing; otherwise the handler runs
                 // right away.
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                    // Requests through the activity, so the result goes to the activity's
-                    // callback, not straight to this fragment's.
-                    android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.RECORD_AUDIO},
+                    // Requests through the fragment, so the result comes to this fragment's
+                    // onRequestPermissionsResult.
+                    requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO},
                             REQUEST_RECORD_AUDIO);
                 } else {
                     onAudioPermissionGranted();
@@ -104,7 +104,7 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("url",  "http://share.example/index.html#/withdrawal?union_id=");
+                intent.putExtra("url",  "http://share.example/index.html#/withdrawal?union_id=" + SpUtils.getString2(context, "UNION_ID"));
                 intent.putExtra("toolbar", "设置");
                 startActivity(intent);
             }
@@ -114,7 +114,7 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("url", "http://share.example/application.html?union_id=");
+                intent.putExtra("url", "http://share.example/application.html?union_id=" + SpUtils.getString2(context, "UNION_ID"));
                 intent.putExtra("toolbar", "申请提现");
                 startActivity(intent);
             }
