@@ -127,8 +127,8 @@ public class DownloadManager2 {
 			DownloadTask task;
 			try {
 				while (true) {
-					// Checking size first keeps take() from blocking under the queue lock; when
-					// empty the loop sleeps briefly, where stopWorker's interrupt ends it.
+					// When the queue is empty the loop sleeps briefly, where stopWorker's interrupt
+					// ends it.
 					if (queue.size() > 0) {
 						task = queue.take();
 					} else {
