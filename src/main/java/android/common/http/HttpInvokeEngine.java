@@ -116,11 +116,10 @@ public class HttpInvokeEngine {
 	 */
 	private String sendRequest(RequestContext context) throws ClientProtocolException, IOException, ApplicationException {
 		InvokeItem item = context.item;
-		String method = null;
 		DefaultHttpClient httpClient = null;
 		HttpUriRequest request = null;
 		HttpResponse response = null;
-		method = item.getMethod();
+		String method = item.getMethod();
 		String urlStr = null;
 		// An empty path sends the request to baseUrl itself.
 		if (item.getPath() != null && !item.getPath().equals("")) {
@@ -136,8 +135,7 @@ public class HttpInvokeEngine {
 			urlStr = (secure ? "https://" : "http://") + urlStr;
 		}
 		if (method.equals(METHOD_POST)) {
-			HttpPost postRequest = null;
-			postRequest = new HttpPost(urlStr);
+			HttpPost postRequest = new HttpPost(urlStr);
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			// Form parameters take priority; the raw body is sent only when there are none.
 			if (item.getFormParams() != null && !item.getFormParams().isEmpty()) {
@@ -190,9 +188,8 @@ public class HttpInvokeEngine {
 					AppLog.error("HttpInvokeEngine", "No method type support");
 					return "";
 				}
-				InputStream ins = null;
 				HttpEntity entity = response.getEntity();
-				ins = entity.getContent();
+				InputStream ins = entity.getContent();
 				Header contentEncoding = response.getFirstHeader("Content-Encoding");
 				// The body is unzipped only when the server says it is gzip.
 				if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
@@ -362,7 +359,6 @@ public class HttpInvokeEngine {
 		switch (mode) {
 		// cache first, then always the server
 		case 0: {
-			final InvokeCallback localCallback = callback;
 			// An item whose method cannot be cached does nothing at all in modes 0, 1 and 4, and
 			// the callback is never called.
 			if (item.isSupportedMethod()) {
@@ -370,51 +366,50 @@ public class HttpInvokeEngine {
 
 					@Override
 					public void onSuccess(InvokeItem item, boolean valueIsFromCache) {
-						localCallback.onSuccess(item, valueIsFromCache);
+						callback.onSuccess(item, valueIsFromCache);
 						// The server request starts after the cached result, so the callback is
 						// called a second time.
-						TaskExecutor.execute(new InvokeTask(context, localCallback, notifyOnPost, false), new Void[0]);
+						TaskExecutor.execute(new InvokeTask(context, callback, notifyOnPost, false));
 					}
 
 					@Override
 					public void onFailure(InvokeItem item, boolean valueIsFromCache) {
-						localCallback.onFailure(item, valueIsFromCache);
-						TaskExecutor.execute(new InvokeTask(context, localCallback, notifyOnPost, false), new Void[0]);
+						callback.onFailure(item, valueIsFromCache);
+						TaskExecutor.execute(new InvokeTask(context, callback, notifyOnPost, false));
 					}
-				}, cacheStore, notifyOnPost), new Void[0]);
+				}, cacheStore, notifyOnPost));
 			}
 
 		}
 			break;
 		// cache first, the server only on a cache miss
 		case 1: {
-			final InvokeCallback localCallback = callback;
 			if (item.isSupportedMethod()) {
 				TaskExecutor.execute(new CacheReadTask(item, new InvokeCallback() {
 
 					@Override
 					public void onSuccess(InvokeItem item, boolean valueIsFromCache) {
 						// A cache hit ends the request here.
-						localCallback.onSuccess(item, valueIsFromCache);
+						callback.onSuccess(item, valueIsFromCache);
 					}
 
 					@Override
 					public void onFailure(InvokeItem item, boolean valueIsFromCache) {
-						localCallback.onFailure(item, valueIsFromCache);
-						TaskExecutor.execute(new InvokeTask(context, localCallback, notifyOnPost, false), new Void[0]);
+						callback.onFailure(item, valueIsFromCache);
+						TaskExecutor.execute(new InvokeTask(context, callback, notifyOnPost, false));
 					}
-				}, cacheStore, notifyOnPost), new Void[0]);
+				}, cacheStore, notifyOnPost));
 			}
 		}
 			break;
 		// server only
 		case 3:
-			TaskExecutor.execute(new InvokeTask(context, callback, notifyOnPost, false), new Void[0]);
+			TaskExecutor.execute(new InvokeTask(context, callback, notifyOnPost, false));
 			break;
 		// cache only
 		case 2: {
 			if (item.isSupportedMethod()) {
-				TaskExecutor.execute(new CacheReadTask(item, callback, cacheStore, notifyOnPost), new Void[0]);
+				TaskExecutor.execute(new CacheReadTask(item, callback, cacheStore, notifyOnPost));
 			} else {
 				AppLog.error("HttpInvokeEngine", "The invoke requires the cached result. but the invoke item cannot be cached."
 						+ item.getPath());
@@ -423,24 +418,23 @@ public class HttpInvokeEngine {
 			break;
 		// cache first, then the server, reporting only a changed result
 		case 4: {
-			final InvokeCallback localCallback = callback;
 			if (item.isSupportedMethod()) {
 				TaskExecutor.execute(new CacheReadTask(item, new InvokeCallback() {
 
 					@Override
 					public void onSuccess(InvokeItem item, boolean valueIsFromCache) {
-						localCallback.onSuccess(item, valueIsFromCache);
+						callback.onSuccess(item, valueIsFromCache);
 						// The last argument tells InvokeTask to skip the callback when the server
 						// sends back the cached body.
-						TaskExecutor.execute(new InvokeTask(context, localCallback, notifyOnPost, true), new Void[0]);
+						TaskExecutor.execute(new InvokeTask(context, callback, notifyOnPost, true));
 					}
 
 					@Override
 					public void onFailure(InvokeItem item, boolean valueIsFromCache) {
-						localCallback.onFailure(item, valueIsFromCache);
-						TaskExecutor.execute(new InvokeTask(context, localCallback, notifyOnPost, true), new Void[0]);
+						callback.onFailure(item, valueIsFromCache);
+						TaskExecutor.execute(new InvokeTask(context, callback, notifyOnPost, true));
 					}
-				}, cacheStore, notifyOnPost), new Void[0]);
+				}, cacheStore, notifyOnPost));
 			}
 		}
 			break;
