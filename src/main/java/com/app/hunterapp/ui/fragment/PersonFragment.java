@@ -157,9 +157,8 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
 
 
     @Override
-    public void onSuccess(InvokeItem invokeItem, boolean flag) {
-        ApiInvokeItem invoke = (ApiInvokeItem) invokeItem;
-        ApiResponse rsp = (ApiResponse) invoke.getParsedResult();
+    public void onSuccess(InvokeItem invokeItem, boolean valueIsFromCache) {
+        ApiResponse rsp = (ApiResponse) invokeItem.getParsedResult();
         // Any code other than 1 shows the server message as a toast.
         if (rsp.code == 1) {
             Assets assets = (Assets) rsp.get("assets");
@@ -175,8 +174,8 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
     }
 
     @Override
-    public void onFailure(InvokeItem invokeItem, boolean flag) {
-        // One generic toast for every failure; the flag is not checked.
+    public void onFailure(InvokeItem invokeItem, boolean valueIsFromCache) {
+        // One generic toast for every failure; valueIsFromCache is not checked.
         Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
     }
 }
