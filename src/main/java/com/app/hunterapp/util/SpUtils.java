@@ -17,7 +17,7 @@ public class SpUtils {
     /**
      * An empty string when nothing is stored under key.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return preferences(context).getString(key, "");
     }
 
@@ -32,7 +32,7 @@ public class SpUtils {
     /**
      * False when nothing is stored under key.
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return preferences(context).getBoolean(key, false);
     }
 }

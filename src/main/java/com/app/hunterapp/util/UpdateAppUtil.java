@@ -179,7 +179,7 @@ public class UpdateAppUtil {
                      * 当下载完成之后
                      * 关闭广播接收器
                      */
-                    if(  SpUtils.getBoolean2(context,"SPKEY_ISREGISTERRECEIVER")){
+                    if(  SpUtils.getBoolean(context,"SPKEY_ISREGISTERRECEIVER")){
                     // Uses the field set in registerReceiver, so the receiver from the latest
                     // startDownload call is the one removed.
                     context.unregisterReceiver(receiver);

@@ -59,7 +59,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent(context, WebViewActivity.class);
                 // WebViewActivity reads the "url" and "toolbar" extras; the URL carries the union
                 // id stored under "UNION_ID".
-                intent.putExtra("url", "http://web.example/income.html?ip=1&union_id=" + SpUtils.getString2(context, "UNION_ID"));
+                intent.putExtra("url", "http://web.example/income.html?ip=1&union_id=" + SpUtils.getString(context, "UNION_ID"));
                 intent.putExtra("toolbar", "收入明细");
                 startActivity(intent);
                 break;
@@ -68,7 +68,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 Intent intent1 = new Intent(context, WebViewActivity.class);
                 // Same extras contract as the revenue entry; only the page and toolbar title
                 // differ.
-                intent1.putExtra("url", "http://web.example/inviterscords.html?union_id=" + SpUtils.getString2(context, "UNION_ID"));
+                intent1.putExtra("url", "http://web.example/inviterscords.html?union_id=" + SpUtils.getString(context, "UNION_ID"));
                 intent1.putExtra("toolbar", "邀请记录");
                 startActivity(intent1);
                 break;

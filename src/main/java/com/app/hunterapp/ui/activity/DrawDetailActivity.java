@@ -49,7 +49,7 @@ public class DrawDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void loadDetail() {
         // Reads the union id stored in preferences under "UNION_ID".
-        String unionId = SpUtils.getString2(context, "UNION_ID");
+        String unionId = SpUtils.getString(context, "UNION_ID");
         Call<DetailBean> call = RetrofitClient.getApiService().getDrawDetail(unionId, 1);
         call.enqueue(new Callback<DetailBean>() {
             // The adapter belongs to this callback instance, so every loadDetail call starts

@@ -65,7 +65,7 @@ public class InviteTaskActivity extends BaseActivity implements View.OnClickList
                 shareHelper = new ShareHelper(this);
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.wx_share_pic);
                 // The share link carries the union id read from preferences under "UNION_ID".
-                shareHelper.shareUrl(bitmap, "http://web.example/share.html?u="+SpUtils.getString2(context,"UNION_ID"));
+                shareHelper.shareUrl(bitmap, "http://web.example/share.html?u="+SpUtils.getString(context,"UNION_ID"));
 
                 break;
             case R.id.iv_toolbar_back:

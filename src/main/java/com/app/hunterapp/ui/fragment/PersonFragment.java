@@ -72,16 +72,16 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
 
         // Head image loaded by URL from SpUtils into the circular icon, with the source cached on
         // disk.
-        Glide.with(getContext()).load(SpUtils.getString2(context, "HEAD_IMG_URL"))
+        Glide.with(getContext()).load(SpUtils.getString(context, "HEAD_IMG_URL"))
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(userIcon);
-        userNickname.setText(SpUtils.getString2(context, "NICK_NAME"));
-        userId.setText("ID:" + SpUtils.getString2(context, "ID"));
+        userNickname.setText(SpUtils.getString(context, "NICK_NAME"));
+        userId.setText("ID:" + SpUtils.getString(context, "ID"));
 
         // Shows the cached amounts until onSuccess replaces them with server values.
-        withdrawAmount.setText(SpUtils.getString2(context, "CAN_WITHDRAWAL_AMOUNT"));
-        incomeAmount.setText(SpUtils.getString2(context, "SUM_AMOUNT"));
+        withdrawAmount.setText(SpUtils.getString(context, "CAN_WITHDRAWAL_AMOUNT"));
+        incomeAmount.setText(SpUtils.getString(context, "SUM_AMOUNT"));
         loadAssets();
 
         layoutService.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("url",  "http://share.example/index.html#/withdrawal?union_id=" + SpUtils.getString2(context, "UNION_ID"));
+                intent.putExtra("url",  "http://share.example/index.html#/withdrawal?union_id=" + SpUtils.getString(context, "UNION_ID"));
                 intent.putExtra("toolbar", "设置");
                 startActivity(intent);
             }
@@ -114,7 +114,7 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("url", "http://share.example/application.html?union_id=" + SpUtils.getString2(context, "UNION_ID"));
+                intent.putExtra("url", "http://share.example/application.html?union_id=" + SpUtils.getString(context, "UNION_ID"));
                 intent.putExtra("toolbar", "申请提现");
                 startActivity(intent);
             }
@@ -129,7 +129,7 @@ public class PersonFragment extends BaseFragment implements InvokeCallback {
     private void loadAssets() {
         HttpCacheStore.init(context);
         new HttpInvokeEngine(RetrofitClient.baseUrl, null, null)
-                .invoke(new ApiInvokeItem(UrlUtility.formatUrl("assets?union_id={0}", SpUtils.getString2(context, "UNION_ID"))),
+                .invoke(new ApiInvokeItem(UrlUtility.formatUrl("assets?union_id={0}", SpUtils.getString(context, "UNION_ID"))),
                         3, true, this);
     }
 
