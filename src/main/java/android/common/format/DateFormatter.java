@@ -16,7 +16,7 @@ public interface DateFormatter {
 	 * @param language
 	 * @return
 	 */
-	public String format2(Date date, Date now, int language);
+	public String format(Date date, Date now, int language);
 
 	/**
 	 * 返回时间的格式化字符串
@@ -25,6 +25,6 @@ public interface DateFormatter {
 	 * @param now
 	 * @return
 	 */
-	public String format3(Date date, Date now);
+	public String format(Date date, Date now);
 
 }

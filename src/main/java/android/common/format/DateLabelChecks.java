@@ -238,12 +238,12 @@ public class DateLabelChecks {
 			day_pointt = sdf.parse(day_period);
 		
 		date = sdf.parse(date_period);
-		// format3 is called a second time only to print the result. A formatter that depends on
+		// format is called a second time only to print the result. A formatter that depends on
 		// the current clock could print a different value from the one that was compared.
-		if (Formatters.daysAgoFormatter.format3(day_pointt, date).equals(label)){
-			System.out.println("电子文章:  " + Formatters.daysAgoFormatter.format3(day_pointt, date)+"===================" +label);
+		if (Formatters.daysAgoFormatter.format(day_pointt, date).equals(label)){
+			System.out.println("电子文章:  " + Formatters.daysAgoFormatter.format(day_pointt, date)+"===================" +label);
 		}else{
-			System.out.println("电子文章:  " + Formatters.daysAgoFormatter.format3(day_pointt, date)+"!!!!!!!!!!!!!!!!!!!" +label );
+			System.out.println("电子文章:  " + Formatters.daysAgoFormatter.format(day_pointt, date)+"!!!!!!!!!!!!!!!!!!!" +label );
 		}
 		} catch (ParseException e1) {
 			// A malformed input string only prints a stack trace and skips that case, and the run
@@ -263,10 +263,10 @@ public class DateLabelChecks {
 			day_pointt = sdf.parse(day_period);
 			
 			date = sdf.parse(date_period);
-			if (Formatters.minutesAgoFormatter.format3(day_pointt, date).equals(label)){
-				System.out.println("新闻:  " + Formatters.minutesAgoFormatter.format3(day_pointt, date)+"===================" +label);
+			if (Formatters.minutesAgoFormatter.format(day_pointt, date).equals(label)){
+				System.out.println("新闻:  " + Formatters.minutesAgoFormatter.format(day_pointt, date)+"===================" +label);
 			}else{
-				System.out.println("新闻:  " + Formatters.minutesAgoFormatter.format3(day_pointt, date)+"!!!!!!!!!!!!!!!!!!!" +label );
+				System.out.println("新闻:  " + Formatters.minutesAgoFormatter.format(day_pointt, date)+"!!!!!!!!!!!!!!!!!!!" +label );
 			}
 		} catch (ParseException e1) {
 			e1.printStackTrace();
@@ -284,10 +284,10 @@ public class DateLabelChecks {
 			day_pointt = sdf.parse(day_period);
 			
 			date = sdf.parse(date_period);
-			if (Formatters.smartFormatter.format3(day_pointt, date).equals(label)){
-				System.out.println("社交:  " + Formatters.smartFormatter.format3(day_pointt, date)+"===================" +label);
+			if (Formatters.smartFormatter.format(day_pointt, date).equals(label)){
+				System.out.println("社交:  " + Formatters.smartFormatter.format(day_pointt, date)+"===================" +label);
 			}else{
-				System.out.println("社交:  " + Formatters.smartFormatter.format3(day_pointt, date)+"!!!!!!!!!!!!!!!!!!!" +label );
+				System.out.println("社交:  " + Formatters.smartFormatter.format(day_pointt, date)+"!!!!!!!!!!!!!!!!!!!" +label );
 			}
 		} catch (ParseException e1) {
 			e1.printStackTrace();
@@ -305,10 +305,10 @@ public class DateLabelChecks {
 			day_pointt = sdf.parse(day_period);
 			
 			date = sdf.parse(date_period);
-			if (Formatters.dayPeriodFormatter.format3(day_pointt, date).equals(label)){
-				System.out.println("聊天:  " + Formatters.dayPeriodFormatter.format3(day_pointt, date)+"===================" +label);
+			if (Formatters.dayPeriodFormatter.format(day_pointt, date).equals(label)){
+				System.out.println("聊天:  " + Formatters.dayPeriodFormatter.format(day_pointt, date)+"===================" +label);
 			}else{
-				System.out.println("聊天:  " + Formatters.dayPeriodFormatter.format3(day_pointt, date)+"!!!!!!!!!!!!!!!!!!!" +label );
+				System.out.println("聊天:  " + Formatters.dayPeriodFormatter.format(day_pointt, date)+"!!!!!!!!!!!!!!!!!!!" +label );
 			}
 		} catch (ParseException e1) {
 			e1.printStackTrace();

@@ -42,7 +42,7 @@ public class DayPeriodFormatter implements DateFormatter {
 			"evening", "evening", "evening", };
 
 	@Override
-	public String format2(Date date, Date now, int language) {
+	public String format(Date date, Date now, int language) {
 		String dayBeforeYesterday;
 		String yesterday;
 		String fullDate; 
@@ -134,8 +134,8 @@ public class DayPeriodFormatter implements DateFormatter {
 	 * Uses the language given to the constructor.
 	 */
 	@Override
-	public String format3(Date date, Date now) {
-		return format2(date, now, language);
+	public String format(Date date, Date now) {
+		return format(date, now, language);
 	}
 
 }

@@ -28,7 +28,7 @@ public class DaysAgoFormatter implements DateFormatter{
 	private static final String shortDatePattern = "MM-dd";
 	
 	@Override
-	public String format2(Date date, Date now, int language) {
+	public String format(Date date, Date now, int language) {
 		String today;
 		String daysAgo;
 		String fullDate; 
@@ -83,8 +83,8 @@ public class DaysAgoFormatter implements DateFormatter{
 	}
 
 	@Override
-	public String format3(Date date, Date now) {
-		return format2(date, now, language);
+	public String format(Date date, Date now) {
+		return format(date, now, language);
 	}
 
 }

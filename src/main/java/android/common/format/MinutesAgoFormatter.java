@@ -36,7 +36,7 @@ public class MinutesAgoFormatter implements DateFormatter {
 	private static final String yesterdayTimePatternEn = "'yesterday'HH:mm";
 	
 	@Override
-	public String format2(Date date, Date now, int language) {
+	public String format(Date date, Date now, int language) {
 		String yesterdayTime;
 		String hoursAgo;
 		String minutesAgo;
@@ -118,8 +118,8 @@ public class MinutesAgoFormatter implements DateFormatter {
 	}
 
 	@Override
-	public String format3(Date date, Date now) {
-		return format2(date, now, language);
+	public String format(Date date, Date now) {
+		return format(date, now, language);
 	}
 
 }

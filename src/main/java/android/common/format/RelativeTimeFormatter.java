@@ -35,7 +35,7 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 	}
 	
 	@Override
-	public String format2(Date date, // 作为参照的当前时间
+	public String format(Date date, // 作为参照的当前时间
 									Date basis, // 要格式化的日期
 									int languageId // 语言 ID，2052 为中文
 	) {
@@ -162,9 +162,9 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 		}
 	
 	@Override
-	public String format3(Date date, Date basis) {
-		// Uses the language id fixed at construction. Callers of format2 can pass a different one
-		// per call.
-		return format2(date, basis, languageId);
+	public String format(Date date, Date basis) {
+		// Uses the language id fixed at construction. Callers of the three-argument format can pass
+		// a different one per call.
+		return format(date, basis, languageId);
 	}	
 }

@@ -16,11 +16,11 @@ public class FormattersTest {
     @Test
     public void otherLanguageCodesGetEnglishLabels() throws Exception {
         int en = Formatters.codeEn;
-        assertEquals("3 days ago", Formatters.daysAgoFormatter.format2(d("2013/10/10 13:14:17"), d("2013/10/07 09:00:00"), en));
-        assertEquals("yesterday23:59", Formatters.minutesAgoFormatter.format2(d("2013/10/10 00:00:00"), d("2013/10/09 23:59:59"), en));
+        assertEquals("3 days ago", Formatters.daysAgoFormatter.format(d("2013/10/10 13:14:17"), d("2013/10/07 09:00:00"), en));
+        assertEquals("yesterday23:59", Formatters.minutesAgoFormatter.format(d("2013/10/10 00:00:00"), d("2013/10/09 23:59:59"), en));
         assertEquals("the day before yesterday23:59",
-                Formatters.smartFormatter.format2(d("2013/10/10 00:00:00"), d("2013/10/08 23:59:59"), en));
-        assertEquals("evening18:00", Formatters.dayPeriodFormatter.format2(d("2013/10/10 23:14:18"), d("2013/10/10 18:00:00"), en));
+                Formatters.smartFormatter.format(d("2013/10/10 00:00:00"), d("2013/10/08 23:59:59"), en));
+        assertEquals("evening18:00", Formatters.dayPeriodFormatter.format(d("2013/10/10 23:14:18"), d("2013/10/10 18:00:00"), en));
     }
 
     @Test
