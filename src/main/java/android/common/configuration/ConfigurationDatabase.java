@@ -50,15 +50,15 @@ class ConfigurationDatabase {
 								lifeCycleId.toString() }, null, null, null);
 				if (cursor != null && cursor.moveToFirst()) {
 					String key;
-					long lifeDays;
-					long creationDate = new Date().getTime();
+					long expiredTime;
+					long now = new Date().getTime();
 					do {
 						key = cursor.getString(ConfigurationOpenHelper.COLUMN_KEY);
 						// The column holds seconds; multiplying by 1000 gives milliseconds for
 						// comparison, e.g. 1000 s becomes 1000000 ms.
-						lifeDays = cursor.getLong(ConfigurationOpenHelper.COLUMN_EXPIRED_DATE) * 1000L;
+						expiredTime = cursor.getLong(ConfigurationOpenHelper.COLUMN_EXPIRED_DATE) * 1000L;
 						// A value of 0 means no expiry and is always kept.
-						if (lifeDays > 0 && lifeDays < creationDate) {
+						if (expiredTime > 0 && expiredTime < now) {
 							// because of expiration, don't put it in
 							// the collection; it is deleted once the cursor is closed.
 							expiredKeys.add(key);
@@ -108,9 +108,9 @@ class ConfigurationDatabase {
 								String.valueOf(ConfigurationLifeCycle.toInt(lifeCycle)),
 								lifeCycleId.toString(), key }, null, null, null, "0,1");
 				if (cursor != null && cursor.moveToFirst()) {
-					long lifeDays = cursor
+					long expiredTime = cursor
 							.getLong(ConfigurationOpenHelper.COLUMN_EXPIRED_DATE) * 1000;
-					if (lifeDays > 0 && lifeDays < new Date().getTime()) {
+					if (expiredTime > 0 && expiredTime < new Date().getTime()) {
 						// because of expiration, don't put it in
 						// the collection.
 						deleteKey(scope, scopeId, lifeCycle, lifeCycleId, key);
