@@ -51,15 +51,15 @@ public class StringJoinUtility
 	/**
 	 * Order follows the set's iteration order, so a hash set gives no fixed order.
 	 */
-	static public String joinGuids(String s, Set<Guid> set)
+	static public String joinGuids(String separator, Set<Guid> guids)
 	{
 		final StringBuilder builder = new StringBuilder();
         boolean first = true;
-        for (Guid guid : set)
+        for (Guid guid : guids)
         {
             if (!first)
             {
-                builder.append(s);
+                builder.append(separator);
             }
             else
             {
