@@ -12,7 +12,7 @@ public class FileUtils {
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(2);
         if (size > 1024) {
-            float ss = (float) size / (float) 1024;
+            float ss = (float) size / 1024;
             if (ss > 1024) {
                 ss = ss / 1024;
                 return df.format(ss) + " MB";

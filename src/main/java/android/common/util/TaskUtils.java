@@ -187,7 +187,7 @@ public class TaskUtils {
             throw new IllegalArgumentException("Invalid file size: " + size);
         }
         for (int i = 0; i < divider.length; i++) {
-            long dv = (long) divider[i];
+            long dv = divider[i];
             if (size >= dv) {
                 result = formatUnit(size, dv, unitName[i]);
                 break;
@@ -198,7 +198,7 @@ public class TaskUtils {
 
     private static String formatUnit(long size, long divider, String unitName) {
         // Keeps at most one decimal, e.g. 1536 bytes with divider 1024 gives "1.5 KB".
-        double result = divider > 1 ? (double) size / (double) divider : (double) size;
+        double result = divider > 1 ? (double) size / divider : size;
         return new DecimalFormat("#,##0.#").format(result) + " " + unitName;
     }
 
