@@ -132,50 +132,50 @@ public class UmengIntegrateTool implements MouseListener {
 
 		outputPathArea.setSize(600, 80);
 
-		Panel northPanel1 = new Panel();
+		Panel northPanel = new Panel();
 		// With a nonzero row count GridLayout ignores the column count and computes columns from
 		// the component count. The 29 distinct boxes added below fill 3 rows of 10 columns.
-		northPanel1.setLayout(new GridLayout(3, 3));
-		northPanel1.setSize(600, 300);
+		northPanel.setLayout(new GridLayout(3, 3));
+		northPanel.setSize(600, 300);
 
-		northPanel1.add(qqBox);
-		northPanel1.add(qqLiteBox);
-		northPanel1.add(weixinBox);
-		northPanel1.add(weixinLiteBox);
-		northPanel1.add(sinaBox);
-		northPanel1.add(sinaLiteBox);
-		northPanel1.add(alipayBox);
+		northPanel.add(qqBox);
+		northPanel.add(qqLiteBox);
+		northPanel.add(weixinBox);
+		northPanel.add(weixinLiteBox);
+		northPanel.add(sinaBox);
+		northPanel.add(sinaLiteBox);
+		northPanel.add(alipayBox);
 
-		northPanel1.add(renrenBox);
-		northPanel1.add(tencentWeiboBox);
-		northPanel1.add(doubanBox);
-		northPanel1.add(laiwangBox);
+		northPanel.add(renrenBox);
+		northPanel.add(tencentWeiboBox);
+		northPanel.add(doubanBox);
+		northPanel.add(laiwangBox);
 
-		northPanel1.add(smsBox);
-		northPanel1.add(emailBox);
-		northPanel1.add(evernoteBox);
+		northPanel.add(smsBox);
+		northPanel.add(emailBox);
+		northPanel.add(evernoteBox);
 
-		northPanel1.add(facebookBox);
-		northPanel1.add(twitterBox);
+		northPanel.add(facebookBox);
+		northPanel.add(twitterBox);
 		// A component can have only one parent, so adding a box that is already in the panel moves
 		// it instead of adding a second copy; the grid holds only the distinct boxes.
-		northPanel1.add(evernoteBox);
+		northPanel.add(evernoteBox);
 
-		northPanel1.add(yixinBox);
-		northPanel1.add(ynoteBox);
-		northPanel1.add(kakaoBox);
+		northPanel.add(yixinBox);
+		northPanel.add(ynoteBox);
+		northPanel.add(kakaoBox);
 
-		northPanel1.add(dropboxBox);
-		northPanel1.add(kakaoBox);
-		northPanel1.add(whatsappBox);
-		northPanel1.add(lineBox);
-		northPanel1.add(linkedinBox);
-		northPanel1.add(googlePlusBox);
-		northPanel1.add(flickerBox);
-		northPanel1.add(instagramBox);
-		northPanel1.add(pinterestBox);
-		northPanel1.add(foursquareBox);
-		northPanel1.add(dingdingBox);
+		northPanel.add(dropboxBox);
+		northPanel.add(kakaoBox);
+		northPanel.add(whatsappBox);
+		northPanel.add(lineBox);
+		northPanel.add(linkedinBox);
+		northPanel.add(googlePlusBox);
+		northPanel.add(flickerBox);
+		northPanel.add(instagramBox);
+		northPanel.add(pinterestBox);
+		northPanel.add(foursquareBox);
+		northPanel.add(dingdingBox);
 		// 复选框添加完毕
 
 		Panel radioPanel = new Panel();
@@ -205,7 +205,7 @@ public class UmengIntegrateTool implements MouseListener {
 		southPanel.add(okButton);
 
 		// 添加三个部分渐渐完成主界面布局
-		contentPane.add(northPanel1, BorderLayout.NORTH);
+		contentPane.add(northPanel, BorderLayout.NORTH);
 		contentPane.add(radioPanel, BorderLayout.CENTER);
 		contentPane.add(southPanel, BorderLayout.SOUTH);
 
