@@ -243,8 +243,8 @@ public class DataBaseCache extends Cache {
                 }
 
                 String dbName = directory + File.separator + name;
-                File dateBaseFile = new File(dbName);
-                if (dateBaseFile.exists()) {
+                File databaseFile = new File(dbName);
+                if (databaseFile.exists()) {
                     database = SQLiteDatabase.openDatabase(dbName, null, SQLiteDatabase.OPEN_READWRITE);
                 } else {
                     database = SQLiteDatabase.openDatabase(dbName, null, SQLiteDatabase.CREATE_IF_NECESSARY);
