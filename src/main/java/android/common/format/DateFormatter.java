@@ -11,20 +11,20 @@ public interface DateFormatter {
 	/**
 	 * 返回时间的格式化字符串
 	 * 
-	 * @param date
 	 * @param now
+	 * @param date
 	 * @param language
 	 * @return
 	 */
-	public String format(Date date, Date now, int language);
+	public String format(Date now, Date date, int language);
 
 	/**
 	 * 返回时间的格式化字符串
 	 * 
-	 * @param date
 	 * @param now
+	 * @param date
 	 * @return
 	 */
-	public String format(Date date, Date now);
+	public String format(Date now, Date date);
 
 }

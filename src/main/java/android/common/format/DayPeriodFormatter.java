@@ -42,7 +42,7 @@ public class DayPeriodFormatter implements DateFormatter {
 			"evening", "evening", "evening", };
 
 	@Override
-	public String format(Date date, Date now, int language) {
+	public String format(Date now, Date date, int language) {
 		String dayBeforeYesterday;
 		String yesterday;
 		String fullDate; 
@@ -64,64 +64,64 @@ public class DayPeriodFormatter implements DateFormatter {
 		}
 		String result;
 		
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(date);
-		int year = cal.get(Calendar.YEAR);
-		int month = cal.get(Calendar.MONTH);
-		int day = cal.get(Calendar.DATE);
-		
 		Calendar nowCal = Calendar.getInstance();
 		nowCal.setTime(now);
 		int nowYear = nowCal.get(Calendar.YEAR);
 		int nowMonth = nowCal.get(Calendar.MONTH);
 		int nowDay = nowCal.get(Calendar.DATE);
-		// Hour 0 to 23, used directly as an index into the 24-entry period name arrays.
-		int nowPeriod = nowCal.get(Calendar.HOUR_OF_DAY);
 		
-		// The text is built from now, not date; date only chooses which branch is taken.
-		if(cal.getTimeInMillis() < nowCal.getTimeInMillis()) {
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(date);
+		int year = cal.get(Calendar.YEAR);
+		int month = cal.get(Calendar.MONTH);
+		int day = cal.get(Calendar.DATE);
+		// Hour 0 to 23, used directly as an index into the 24-entry period name arrays.
+		int period = cal.get(Calendar.HOUR_OF_DAY);
+		
+		// The text is built from date, not now; now only chooses which branch is taken.
+		if(nowCal.getTimeInMillis() < cal.getTimeInMillis()) {
 			SimpleDateFormat sdf = new SimpleDateFormat(timePattern);
-			result = periodNames[nowPeriod] + sdf.format(now);
+			result = periodNames[period] + sdf.format(date);
 		} else {
-			// Checks whether now falls two calendar days before date, comparing year, month and
+			// Checks whether date falls two calendar days before now, comparing year, month and
 			// day after a calendar subtraction so month and year rollovers work.
 			Calendar dayBeforeYesterdayCal = Calendar.getInstance();
-			dayBeforeYesterdayCal.setTime(date);
+			dayBeforeYesterdayCal.setTime(now);
 			dayBeforeYesterdayCal.add(Calendar.DAY_OF_YEAR, -2);
 			int dByear = dayBeforeYesterdayCal.get(Calendar.YEAR);
 			int dBmonth = dayBeforeYesterdayCal.get(Calendar.MONTH);
 			int dBday = dayBeforeYesterdayCal.get(Calendar.DATE);
-			if (dByear == nowYear && dBmonth == nowMonth && dBday == nowDay) {
+			if (dByear == year && dBmonth == month && dBday == day) {
 				SimpleDateFormat sdf = new SimpleDateFormat(timePattern);
-				result = dayBeforeYesterday + periodNames[nowPeriod] + sdf.format(now);
+				result = dayBeforeYesterday + periodNames[period] + sdf.format(date);
 			} else {
-				// Same check for one day before date.
+				// Same check for one day before now.
 				Calendar yesterdayCal = Calendar.getInstance();
-				yesterdayCal.setTime(date);
+				yesterdayCal.setTime(now);
 				yesterdayCal.add(Calendar.DAY_OF_YEAR, -1);
 				int yYear = yesterdayCal.get(Calendar.YEAR);
 				int yMonth = yesterdayCal.get(Calendar.MONTH);
 				int yDay = yesterdayCal.get(Calendar.DATE);
-				if (yYear == nowYear && yMonth == nowMonth && yDay == nowDay) {
+				if (yYear == year && yMonth == month && yDay == day) {
 					SimpleDateFormat sdf = new SimpleDateFormat(timePattern);
-					result = yesterday + periodNames[nowPeriod] + sdf.format(now);
+					result = yesterday + periodNames[period] + sdf.format(date);
 				} else {
 					// When both are in the same year: the same day shows only period and time, and
 					// other days add the month and day.
-					if (year == nowYear) {
-						if (month == nowMonth && day == nowDay) {
+					if (nowYear == year) {
+						if (nowMonth == month && nowDay == day) {
 							SimpleDateFormat sdf = new SimpleDateFormat(timePattern);
-							result = periodNames[nowPeriod] + sdf.format(now);
+							result = periodNames[period] + sdf.format(date);
 						} else {
 							SimpleDateFormat sdf = new SimpleDateFormat(monthDay);
 							SimpleDateFormat sdf2 = new SimpleDateFormat(timePattern);
-							result = sdf.format(now) + periodNames[nowPeriod]
-									+ sdf2.format(now);
+							result = sdf.format(date) + periodNames[period]
+									+ sdf2.format(date);
 						}
 					} else {
 						// A different year shows only the date, with no time.
 						SimpleDateFormat sdf = new SimpleDateFormat(fullDate);
-						result = sdf.format(now);
+						result = sdf.format(date);
 					}
 				}
 			}
@@ -134,8 +134,8 @@ public class DayPeriodFormatter implements DateFormatter {
 	 * Uses the language given to the constructor.
 	 */
 	@Override
-	public String format(Date date, Date now) {
-		return format(date, now, language);
+	public String format(Date now, Date date) {
+		return format(now, date, language);
 	}
 
 }

@@ -28,7 +28,7 @@ public class DaysAgoFormatter implements DateFormatter{
 	private static final String shortDatePattern = "MM-dd";
 	
 	@Override
-	public String format(Date date, Date now, int language) {
+	public String format(Date now, Date date, int language) {
 		String today;
 		String daysAgo;
 		String fullDate; 
@@ -45,14 +45,8 @@ public class DaysAgoFormatter implements DateFormatter{
 			fullDate = isoDatePattern;
 			monthDay = shortDatePattern;
 		}
-		// The default when date is before now, or when the day difference is zero or negative.
+		// The default when now is before date, or when the day difference is zero or negative.
 		String result = today;
-		
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(date);
-		int year = cal.get(Calendar.YEAR);
-		int month = cal.get(Calendar.MONTH);
-		int day = cal.get(Calendar.DATE);
 		
 		Calendar nowCal = Calendar.getInstance();
 		nowCal.setTime(now);
@@ -60,21 +54,27 @@ public class DaysAgoFormatter implements DateFormatter{
 		int nowMonth = nowCal.get(Calendar.MONTH);
 		int nowDay = nowCal.get(Calendar.DATE);
 		
-		if(cal.getTimeInMillis() >= nowCal.getTimeInMillis()) {
-			if(year != nowYear) {
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(date);
+		int year = cal.get(Calendar.YEAR);
+		int month = cal.get(Calendar.MONTH);
+		int day = cal.get(Calendar.DATE);
+		
+		if(nowCal.getTimeInMillis() >= cal.getTimeInMillis()) {
+			if(nowYear != year) {
 				SimpleDateFormat sdf = new SimpleDateFormat(fullDate);
-				// Formats now, not date.
-				result = sdf.format(now);
+				// Formats date, not now.
+				result = sdf.format(date);
 			} else {
 				// The day difference is only checked inside the same month, so 3 minus 1 gives "2
 				// days ago"; across a month boundary a month-day date is shown instead.
-				if(month == nowMonth && (day-nowDay) <= 7) {
-					if(day - nowDay > 0) {
-						result = String.format(daysAgo, day - nowDay);
+				if(nowMonth == month && (nowDay-day) <= 7) {
+					if(nowDay - day > 0) {
+						result = String.format(daysAgo, nowDay - day);
 					}
 				} else {
 					SimpleDateFormat sdf = new SimpleDateFormat(monthDay);
-					result = sdf.format(now);
+					result = sdf.format(date);
 				}
 			}
 		}
@@ -83,8 +83,8 @@ public class DaysAgoFormatter implements DateFormatter{
 	}
 
 	@Override
-	public String format(Date date, Date now) {
-		return format(date, now, language);
+	public String format(Date now, Date date) {
+		return format(now, date, language);
 	}
 
 }

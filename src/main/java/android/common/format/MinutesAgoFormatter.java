@@ -36,7 +36,7 @@ public class MinutesAgoFormatter implements DateFormatter {
 	private static final String yesterdayTimePatternEn = "'yesterday'HH:mm";
 	
 	@Override
-	public String format(Date date, Date now, int language) {
+	public String format(Date now, Date date, int language) {
 		String yesterdayTime;
 		String hoursAgo;
 		String minutesAgo;
@@ -61,43 +61,43 @@ public class MinutesAgoFormatter implements DateFormatter {
 		}
 		String result = justNow;
 		
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(date);
-		int year = cal.get(Calendar.YEAR);
-		int month = cal.get(Calendar.MONTH);
-		int day = cal.get(Calendar.DATE);
-		
 		Calendar nowCal = Calendar.getInstance();
 		nowCal.setTime(now);
 		int nowYear = nowCal.get(Calendar.YEAR);
 		int nowMonth = nowCal.get(Calendar.MONTH);
 		int nowDay = nowCal.get(Calendar.DATE);
 		
-		// Whole seconds from now up to date, truncated toward zero; for example 5400 seconds gives
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(date);
+		int year = cal.get(Calendar.YEAR);
+		int month = cal.get(Calendar.MONTH);
+		int day = cal.get(Calendar.DATE);
+		
+		// Whole seconds from date up to now, truncated toward zero; for example 5400 seconds gives
 		// diffMin 90 and diffHour 1.
-		long diff = (cal.getTimeInMillis() - nowCal.getTimeInMillis()) / 1000;
+		long diff = (nowCal.getTimeInMillis() - cal.getTimeInMillis()) / 1000;
 		long diffMin = diff / 60;
 		long diffHour = diffMin / 60;
 		
-		// When date is before now, the "just now" label is kept.
+		// When now is before date, the "just now" label is kept.
 		if(diff >= 0) {
 			Calendar yesterdayCal = Calendar.getInstance();
-			yesterdayCal.setTime(date);
+			yesterdayCal.setTime(now);
 			yesterdayCal.add(Calendar.DAY_OF_YEAR, -1);
 			int yesterdayYear = yesterdayCal.get(Calendar.YEAR);
 			int yesterdayMonth = yesterdayCal.get(Calendar.MONTH);
 			int yesterdayDay = yesterdayCal.get(Calendar.DATE);
-			// Now one calendar day before date shows the yesterday pattern with now's time.
-			if(yesterdayYear == nowYear && yesterdayMonth == nowMonth && 
-					yesterdayDay == nowDay) {
+			// Date one calendar day before now shows the yesterday pattern with date's time.
+			if(yesterdayYear == year && yesterdayMonth == month && 
+					yesterdayDay == day) {
 				SimpleDateFormat sdf = new SimpleDateFormat(yesterdayTime);
-				result = sdf.format(now);
+				result = sdf.format(date);
 			} else {
-				if(year != nowYear) {
+				if(nowYear != year) {
 					SimpleDateFormat sdf = new SimpleDateFormat(fullDate);
-					result = sdf.format(now);
+					result = sdf.format(date);
 				} else {
-					if(month == nowMonth && day == nowDay) {
+					if(nowMonth == month && nowDay == day) {
 						// Under a minute on the same day keeps the "just now" label; 90 minutes
 						// shows as "1 hours ago".
 						if(diffMin >= 1) {
@@ -109,7 +109,7 @@ public class MinutesAgoFormatter implements DateFormatter {
 						}
 					} else {
 						SimpleDateFormat sdf = new SimpleDateFormat(monthDayTime);
-						result = sdf.format(now);
+						result = sdf.format(date);
 					}
 				}
 			}
@@ -118,8 +118,8 @@ public class MinutesAgoFormatter implements DateFormatter {
 	}
 
 	@Override
-	public String format(Date date, Date now) {
-		return format(date, now, language);
+	public String format(Date now, Date date) {
+		return format(now, date, language);
 	}
 
 }

@@ -35,8 +35,8 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 	}
 	
 	@Override
-	public String format(Date date, // 作为参照的当前时间
-									Date basis, // 要格式化的日期
+	public String format(Date now, // 作为参照的当前时间
+									Date date, // 要格式化的日期
 									int languageId // 语言 ID，2052 为中文
 	) {
 		 String yesterdayTimeFormatstr = "";
@@ -71,17 +71,17 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 
 		  // Both calendars use the default zone and locale, so day boundaries follow the device's
 		  // local time.
-		  Calendar calendarTime = Calendar.getInstance();
-		  calendarTime.setTime(date);
-		  int yearTime = calendarTime.get(Calendar.YEAR);
-		  int monthTime = calendarTime.get(Calendar.MONTH);
-		  int dayTime = calendarTime.get(Calendar.DAY_OF_MONTH);
+		  Calendar calendarNow = Calendar.getInstance();
+		  calendarNow.setTime(now);
+		  int yearNow = calendarNow.get(Calendar.YEAR);
+		  int monthNow = calendarNow.get(Calendar.MONTH);
+		  int dayNow = calendarNow.get(Calendar.DAY_OF_MONTH);
 		  
-		  Calendar calendarBasis = Calendar.getInstance();
-		  calendarBasis.setTime(basis);
-		  int yearBasis = calendarBasis.get(Calendar.YEAR);
-		  int monthBasis = calendarBasis.get(Calendar.MONTH);
-		  int dayBasis = calendarBasis.get(Calendar.DAY_OF_MONTH);
+		  Calendar calendarDate = Calendar.getInstance();
+		  calendarDate.setTime(date);
+		  int yearDate = calendarDate.get(Calendar.YEAR);
+		  int monthDate = calendarDate.get(Calendar.MONTH);
+		  int dayDate = calendarDate.get(Calendar.DAY_OF_MONTH);
 		  
 		  
 		  
@@ -89,18 +89,18 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 		  // 未来的时间也显示为"刚刚"
 		  String result = justNowTextstr;
 
-		  // The difference is whole seconds truncated toward zero. It is negative when basis is
-		  // later than date.
-		  long diff = (calendarTime.getTimeInMillis() - calendarBasis
+		  // The difference is whole seconds truncated toward zero. It is negative when date is
+		  // later than now.
+		  long diff = (calendarNow.getTimeInMillis() - calendarDate
 		    .getTimeInMillis()) / 1000;
 		  long diffm = diff / 60;
 		  long diffh = diffm / 60;
 
-		  // A future basis skips every branch and returns the just-now text.
+		  // A future date skips every branch and returns the just-now text.
 		  if (diff >= 0) {
 		   
 		   Calendar calendarDayBeforeYesterday = Calendar.getInstance();// 前天
-		   calendarDayBeforeYesterday.setTime(date);
+		   calendarDayBeforeYesterday.setTime(now);
 		   // The day-before-yesterday test comes first and compares calendar dates, not elapsed
 		   // time. So 23:59 two days back still matches even though under 48 hours have passed.
 		   calendarDayBeforeYesterday.add(Calendar.DAY_OF_YEAR, -2);
@@ -108,14 +108,14 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 		   int dbyMonth = calendarDayBeforeYesterday.get(Calendar.MONTH);
 		   int dbyDay = calendarDayBeforeYesterday.get(Calendar.DATE);
 		   
-		   if (dbyYear == yearBasis && dbyMonth == monthBasis
-		     && dbyDay == dayBasis) {
+		   if (dbyYear == yearDate && dbyMonth == monthDate
+		     && dbyDay == dayDate) {
 		    // 前天
 		    result = new SimpleDateFormat(dayBeforeYesterdayTimeFormatstr)
-		      .format(basis);
+		      .format(date);
 		   } else {
 		    Calendar calendarYesterday = Calendar.getInstance();// 昨天
-		    calendarYesterday.setTime(date);
+		    calendarYesterday.setTime(now);
 		    // Adding to DAY_OF_YEAR rolls over month and year boundaries, so January 1 gives
 		    // December 31 of the previous year.
 		    calendarYesterday.add(Calendar.DAY_OF_YEAR, -1); // 得到前一天
@@ -123,17 +123,17 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 		    int yMonth = calendarYesterday.get(Calendar.MONTH);
 		    int yDay = calendarYesterday.get(Calendar.DAY_OF_MONTH);
 
-		    if (yYear == yearBasis && yMonth == monthBasis
-		      && yDay == dayBasis) {
+		    if (yYear == yearDate && yMonth == monthDate
+		      && yDay == dayDate) {
 		     // 昨天
 		     result = new SimpleDateFormat(yesterdayTimeFormatstr)
-		       .format(basis);
+		       .format(date);
 		    } else {
-		     // Reached only when basis is neither one nor two calendar days before date.
-		     if (yearTime == yearBasis) {
+		     // Reached only when date is neither one nor two calendar days before now.
+		     if (yearNow == yearDate) {
 		      // The minute and hour counts are used only on the same calendar day. So diffh is at
 		      // most 23 here.
-		      if (monthTime == monthBasis && dayTime == dayBasis) {
+		      if (monthNow == monthDate && dayNow == dayDate) {
 		       if (diffm < 1) {// 判断是否是刚刚
 		        result = justNowTextstr;
 		       } else if (diffh < 1) {// 是否是一个小时内
@@ -145,12 +145,12 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 		      } else {
 		       // 同年但不同日，并且不是昨天、前天的情况下
 		       result = new SimpleDateFormat(monthDayTimeFormatstr)
-		         .format(basis);
+		         .format(date);
 		      }
 		     } else {// 不同年
 				// 不是昨天、前天的情况下
 				result = new SimpleDateFormat(yearMonthDayFormatstr)
-						.format(basis);
+						.format(date);
 		     }
 		    }
 		   }
@@ -162,9 +162,9 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 		}
 	
 	@Override
-	public String format(Date date, Date basis) {
+	public String format(Date now, Date date) {
 		// Uses the language id fixed at construction. Callers of the three-argument format can pass
 		// a different one per call.
-		return format(date, basis, languageId);
+		return format(now, date, languageId);
 	}	
 }
