@@ -33,7 +33,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     ImageView imageUrlShare;
 
     private Person person;
-    private ShareHelper shareUtil;
+    private ShareHelper shareHelper;
 
     @Override
     protected int getLayoutId() {
@@ -46,7 +46,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         imageInvite.setOnClickListener(this);
         imageUrlShare.setOnClickListener(this);
         // Created after binding, so it is ready before either click listener can fire.
-        shareUtil = new ShareHelper(getActivity());
+        shareHelper = new ShareHelper(getActivity());
         // May be null; the share click substitutes an empty Person.
         person = UserPrefs.getUser();
     }
@@ -77,8 +77,8 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
                     person = new Person();
                 }
                 // Decoded again on every click.
-                Bitmap mBitmap= BitmapFactory.decodeResource(getResources(), R.mipmap.wx_share_pic);
-                shareUtil.shareUrl(mBitmap, "http://share.example/share.html?u=" + person.getId());
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.wx_share_pic);
+                shareHelper.shareUrl(bitmap, "http://share.example/share.html?u=" + person.getId());
                 break;
             default:
                 break;
