@@ -22,9 +22,9 @@ public class DateLabelChecks {
 		checkDayLabel(   "2013/10/10 13:14:17",    "2013/10/10 00:00:00",      "2052",   "今天");
 		checkDayLabel(   "2013/10/10 23:59:59",    "2013/10/10 23:59:59",      "2052",   "今天");
 		
-		// One calendar day back reads as one day ago whatever the clock times are. Line 18 puts
-		// the reference at midnight and the target thirteen hours earlier, and it still counts as
-		// one day.
+		// One calendar day back reads as one day ago whatever the clock times are. The last case
+		// puts the reference at midnight and the target nearly eleven hours earlier, and it still
+		// counts as one day.
 		checkDayLabel(   "2013/10/10 13:14:17",     "2013/10/09 13:10:18",      "2052",   "1天前");//昨天
 		checkDayLabel(   "2013/10/10 13:14:17",     "2013/10/09 00:00:00",      "2052",   "1天前");
 		checkDayLabel(   "2013/10/10 13:14:17",     "2013/10/09 23:59:59",      "2052",   "1天前");
@@ -53,8 +53,8 @@ public class DateLabelChecks {
 		checkDayLabel(   "2013/04/01 13:14:17",    "2013/03/31 00:00:00",      "2052",   "3月31日");
 		checkDayLabel(   "2013/04/01 00:00:00",    "2013/03/31 23:59:59",      "2052",   "3月31日");
 		
-		// A target in an earlier year gets the year in its label. Line 39 expects this even when
-		// the target is only one calendar day back across a year boundary.
+		// A target in an earlier year gets the year in its label. The last case expects this even
+		// when the target is only one calendar day back across a year boundary.
 		checkDayLabel(   "2013/10/10 13:14:17",    "2012/12/30 13:10:18",      "2052",   "2012年12月30日");//不同年
 		checkDayLabel(   "2013/10/10 13:14:17",    "2012/01/01 00:00:00",      "2052",   "2012年1月1日");
 		checkDayLabel(   "2013/10/10 13:14:17",    "2012/12/31 23:59:59",      "2052",   "2012年12月31日");
@@ -75,16 +75,16 @@ public class DateLabelChecks {
 		checkNewsLabel(   "2013/10/10 13:50:59",    "2013/10/10 13:50:00",      "2052",   "刚刚");
 		//=========n分钟前=======
 		checkNewsLabel(   "2013/10/10 13:14:17",    "2013/10/10 13:13:03",      "2052",   "1分钟前");
-		// The minute count is truncated. 119 seconds gives 1 minute, and 3599 seconds on line 55
-		// gives 59 minutes.
+		// The minute count is truncated. 119 seconds gives 1 minute, and 3599 seconds in the 59分钟前
+		// case gives 59 minutes.
 		checkNewsLabel(   "2013/10/10 13:15:16",    "2013/10/10 13:13:17",      "2052",   "1分钟前");
 		checkNewsLabel(   "2013/10/10 13:14:17",    "2013/10/10 13:13:17",      "2052",   "1分钟前");
 		
 		checkNewsLabel(   "2013/10/10 13:14:17",    "2013/10/10 12:14:18",      "2052",   "59分钟前");
 		//=======n小时前==========
 		checkNewsLabel(   "2013/10/10 13:14:17",    "2013/10/10 12:02:21",      "2052",   "1小时前");
-		// The hour count is truncated too. 7199 seconds gives 1 hour, and on line 62 23:59:59
-		// elapsed gives 23 hours.
+		// The hour count is truncated too. 7199 seconds gives 1 hour, and in the 23小时前 case
+		// 23:59:59 elapsed gives 23 hours.
 		checkNewsLabel(   "2013/10/10 14:14:17",    "2013/10/10 12:14:18",      "2052",   "1小时前");
 		checkNewsLabel(   "2013/10/10 13:14:17",    "2013/10/10 12:14:17",      "2052",   "1小时前");
 		
@@ -106,8 +106,8 @@ public class DateLabelChecks {
 		// "day before yesterday" form. The social label expects that form at the same distance.
 		checkNewsLabel(   "2013/12/01 13:14:17",    "2013/10/04 13:14:30",      "2052",   "10月4日 13:14");
 		checkNewsLabel(   "2013/12/31 23:59:59",    "2013/01/01 00:00:00",      "2052",   "1月1日 00:00");
-		// A different year drops the time and shows only the full date. Line 78 expects this even
-		// two calendar days back across the year boundary.
+		// A different year drops the time and shows only the full date. The second case expects
+		// this even two calendar days back across the year boundary.
 		checkNewsLabel(   "2013/04/01 10:30:30",    "2012/10/10 13:14:32",      "2052",   "2012年10月10日");
 		checkNewsLabel(   "2013/01/02 00:00:00",    "2012/12/31 23:59:59",      "2052",   "2012年12月31日");
 		//========未来==========
@@ -163,8 +163,8 @@ public class DateLabelChecks {
 		checkSocialLabel(   "2013/12/01 13:14:17",    "2013/10/04 13:14:30",      "2052",   "10月4日 13:14");
 		checkSocialLabel(   "2013/12/31 23:59:59",    "2013/01/01 00:00:00",      "2052",   "1月1日 00:00");
 		checkSocialLabel(   "2013/04/01 10:30:30",    "2012/10/10 13:14:32",      "2052",   "2012年10月10日");
-		// Three days back across a year boundary expects the full date. Compare line 124, where
-		// two days back still expects the "day before yesterday" label.
+		// Three days back across a year boundary expects the full date. Compare the last 前天 case,
+		// where two days back still expects the "day before yesterday" label.
 		checkSocialLabel(   "2013/01/03 00:00:00",    "2012/12/31 23:59:59",      "2052",   "2012年12月31日");
 		//========未来==========
 		checkSocialLabel(   "2013/09/10 13:17:17",    "2013/10/10 13:14:17",      "2052",   "刚刚");
