@@ -49,7 +49,7 @@ public class DayPeriodFormatter implements DateFormatter {
 		String monthDay;
 		String[] periodNames;
 		// Only 0x0804 selects the Chinese texts; every other code, including 0x0409, gets English.
-		if(language == 0x0804) {
+		if(language == Formatters.codeZh) {
 			dayBeforeYesterday = dayBeforeYesterdayLabel;
 			yesterday = yesterdayLabel;
 			fullDate = fullDatePattern;

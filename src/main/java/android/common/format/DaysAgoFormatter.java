@@ -34,7 +34,7 @@ public class DaysAgoFormatter implements DateFormatter{
 		String fullDate; 
 		String monthDay;
 		// Only 0x0804 selects Chinese; every other code gets English.
-		if(language == 0x0804) {
+		if(language == Formatters.codeZh) {
 			today = todayLabel;
 			daysAgo = daysAgoPattern;
 			fullDate = fullDatePattern;

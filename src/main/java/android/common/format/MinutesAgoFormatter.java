@@ -44,7 +44,7 @@ public class MinutesAgoFormatter implements DateFormatter {
 		String fullDate; 
 		String monthDayTime;
 		// Only 0x0804 selects Chinese; every other code gets English.
-		if(language == 0x0804) {
+		if(language == Formatters.codeZh) {
 			yesterdayTime = yesterdayTimePattern;
 			hoursAgo = hoursAgoPattern;
 			minutesAgo = minutesAgoPattern;

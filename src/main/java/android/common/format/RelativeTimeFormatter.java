@@ -47,7 +47,7 @@ public class RelativeTimeFormatter implements DateFormatter { // 基于日期和
 		 String yearMonthDayFormatstr = "";
 		 String monthDayTimeFormatstr = "";
 		
-		 if(languageId==2052){
+		 if(languageId==Formatters.codeZh){
 			   //中文
 				 yesterdayTimeFormatstr = yesterdayTimeFormat;
 				 dayBeforeYesterdayTimeFormatstr =dayBeforeYesterdayTimeFormat;
