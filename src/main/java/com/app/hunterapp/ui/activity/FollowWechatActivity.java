@@ -74,19 +74,18 @@ public class FollowWechatActivity extends BaseActivity implements View.OnClickLi
         // uninstall.
         File appDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile();
 
-        File file = new File(appDir, "photo");
-        if (!file.exists()) {
+        File photoDir = new File(appDir, "photo");
+        if (!photoDir.exists()) {
             // mkdirs also creates Pictures itself when it is missing.
-            file.mkdirs();
+            photoDir.mkdirs();
         }
-        String name;
         long dateTaken = System.currentTimeMillis();
         // A millisecond timestamp name; two saves in the same millisecond would share a file name.
-        name = dateTaken + ".jpg";
-        File fileName = new File(file, name);
+        String name = dateTaken + ".jpg";
+        File photoFile = new File(photoDir, name);
 
         try {
-            FileOutputStream out = new FileOutputStream(fileName);
+            FileOutputStream out = new FileOutputStream(photoFile);
             try {
                 // Quality 100 is the maximum JPEG setting.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -110,12 +109,12 @@ public class FollowWechatActivity extends BaseActivity implements View.OnClickLi
         try {
             // insertImage adds its own media-store entry for this file, besides the scanner
             // broadcast below.
-            MediaStore.Images.Media.insertImage(contentResolver, fileName.getAbsolutePath(), name, null);
+            MediaStore.Images.Media.insertImage(contentResolver, photoFile.getAbsolutePath(), name, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.fromFile(new File(fileName.getPath()))));
+                Uri.fromFile(photoFile)));
 
         // The path in the message is fixed text and is not derived from appDir.
         ToastUtils.showToast(context, "已保存至/storage/emulated/0/Pictures/photo");
