@@ -58,9 +58,8 @@ public class DrawDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(Call<DetailBean> call, Response<DetailBean> response) {
-                boolean successful = response.isSuccessful();
                 // A non-2xx response gets the same toast as a transport failure.
-                if (successful) {
+                if (response.isSuccessful()) {
                     List<DetailBean.DataBean> data = response.body().getData();
                     // An empty list shows the no-records placeholder and leaves the RecyclerView
                     // without an adapter.
