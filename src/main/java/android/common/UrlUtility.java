@@ -36,14 +36,14 @@ public class UrlUtility {
      * throws.
      */
     public static String formatUrl(String urlPattern, Object... args) {
-        String[] tmp = new String[args.length];
+        String[] encodedArgs = new String[args.length];
         try {
-            for (int i = 0; i < tmp.length; i++) {
-                tmp[i] = URLEncoder.encode(args[i].toString(), "UTF-8");
+            for (int i = 0; i < encodedArgs.length; i++) {
+                encodedArgs[i] = URLEncoder.encode(args[i].toString(), "UTF-8");
             }
         } catch (UnsupportedEncodingException e) {
             AppLog.error(TAG, "Unsupported encoding exception", e);
         }
-        return MessageFormat.format(urlPattern, (Object[]) tmp);
+        return MessageFormat.format(urlPattern, (Object[]) encodedArgs);
     }
 }
