@@ -94,12 +94,9 @@ public class FollowWechatActivity extends BaseActivity implements View.OnClickLi
                 out.close();
             }
 
-        } catch (FileNotFoundException e) {
-            // A write error is logged and told, and the media-store steps below are skipped.
-            e.printStackTrace();
-            ToastUtils.showToast(context, "保存失败，请重试");
-            return;
         } catch (IOException e) {
+            // A write error, a file that cannot be opened included, is logged and told, and the
+            // media-store steps below are skipped.
             e.printStackTrace();
             ToastUtils.showToast(context, "保存失败，请重试");
             return;
